@@ -1,0 +1,41 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.common.router.RouteLauncher;
+
+import cn.net.telridor.zoo.main.ui.home.HomeFragment;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class HomeLinkSpan extends ClickableSpan {
+
+    public final BoxPayDialog textView;
+
+    public HomeLinkSpan(BoxPayDialog textView) {
+        this.textView = textView;
+    }
+
+    @Override
+    public void onClick(@NotNull View widget) {
+        // The link URL is read twice, for the log and for the launch, so both use the value
+        // current at click time.
+        LogUtils.c(new Object[]{HomeFragment.Companion.getLinkUrl()});
+        RouteLauncher launcher = RouteLauncher.INSTANCE;
+        Context context = textView.getContext();
+        launcher.launch(context, HomeFragment.Companion.getLinkUrl());
+    }
+
+    @Override
+    public void updateDrawState(@NotNull TextPaint ds) {
+        // Dark grey with no underline, the same as the agreement link.
+        ds.setColor(Color.parseColor("#333333"));
+        ds.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,9 @@
+package cn.net.telridor.zoo.main.model.beans
+
+/**
+ * Implementers give a target URL and say whether login is needed first.
+ */
+interface IUserStateRelayData {
+    val targetUrl: String
+    fun needLogin(): Boolean
+}

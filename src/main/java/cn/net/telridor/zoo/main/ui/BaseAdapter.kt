@@ -1,0 +1,49 @@
+package cn.net.telridor.zoo.main.ui
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+open class BaseAdapter<T, VH : BaseViewHolder>(layoutRes: Int) : BaseQuickAdapter<T,VH> (layoutRes) {
+
+     /**
+      * Kept on the adapter for callers to read and set. Nothing in this class uses it.
+      */
+     var headerCount: Int = 0
+
+     var footerCount: Int = 0
+     /**
+      * Paging counter. It starts at 1 and goes up by one per call to a or f, so two calls leave it
+      * at 3.
+      */
+     var page: Int = 1
+
+     /**
+      * Resets page to 1 after emptying the list, so paging restarts.
+      */
+     fun clearAll() {
+         o().clear()
+         notifyDataSetChanged()
+
+         page = 1
+    }
+
+    fun resetPage() {
+        page = 1
+    }
+     override fun a(data: T) {
+         super.a(data)
+         page++
+    }
+     override fun f(newData: MutableList<T>?) {
+         super.f(newData)
+         page++
+    }
+
+     /**
+      * Empty on purpose. Subclasses override it to bind views.
+      */
+     override fun convert(holder: VH, item: T) {
+
+    }
+
+}

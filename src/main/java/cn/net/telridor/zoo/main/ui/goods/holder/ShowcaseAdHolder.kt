@@ -1,0 +1,54 @@
+package cn.net.telridor.zoo.main.ui.goods.holder
+
+import android.view.View
+
+import cn.briletia.gumpert.advertisment.model.bean.SatelLinkDataWrapper
+import cn.net.telridor.zoo.R
+import cn.net.telridor.zoo.main.model.beans.CommonBannerOrService
+import cn.net.telridor.zoo.main.model.beans.HomeShowcaseGroup
+import cn.net.telridor.zoo.main.utils.MyImageCreator
+
+import com.youth.banner.Banner
+
+import widget.banner.transformer.BannerTransformer
+
+import app.account.AccountRepository
+import app.common.base.core.module.model.data.ShowcaseData
+
+/**
+ * @Description: 橱窗推荐
+ */
+class ShowcaseAdHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
+
+    override fun bindData(bean: SatelLinkDataWrapper<ShowcaseData>,position: Int) {
+        // bean.data must be a HomeShowcaseGroup, or the cast throws.
+        itemView.findViewById<Banner>(R.id.ad_banner).apply {
+            setImageLoader(MyImageCreator(defaultPlaceHolder = 0))
+        }.run { setupBanner(this, (bean.data as HomeShowcaseGroup).banners) }
+    }
+
+    private fun setupBanner(adBanner: Banner, imgUrls: List<CommonBannerOrService>, showState: Boolean = true) {
+        val images: MutableList<String> = mutableListOf()
+        // images keeps the order of imgUrls, so a click index maps back to the matching entry.
+        for (i in imgUrls) {
+            images.add(i.icon)
+        }
+        adBanner.apply {
+            setBannerStyle(1)
+            setImages(images)
+            setBannerAnimation(BannerTransformer.pageTransformer)
+            isAutoPlay(true)
+            // The click listener is only attached when showState is true, which is the default.
+            if (showState) setOnBannerListener {
+                val service = imgUrls[it]
+                AccountRepository.navigateWithRelayData(this@ShowcaseAdHolder.itemView.context, service)
+            }
+            // Waits 3000 ms between pages.
+            setDelayTime(3000)
+            setIndicatorGravity(6);
+        }.apply {
+            // Starts only after all settings are applied.
+            start()
+        }
+    }
+}

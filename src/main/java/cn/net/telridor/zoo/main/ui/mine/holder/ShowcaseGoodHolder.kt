@@ -1,0 +1,33 @@
+package cn.net.telridor.zoo.main.ui.mine.holder
+
+import android.text.Spannable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import cn.briletia.gumpert.advertisment.model.bean.SatelLinkDataWrapper
+import cn.briletia.gumpert.common.utils.StringUtils
+import cn.net.telridor.zoo.R
+import cn.net.telridor.zoo.main.model.beans.BlindBox
+import cn.net.telridor.zoo.main.ui.goods.holder.BaseShowCaseViewHolder
+
+import app.ui.base.ext.view.image.loader.ImageLoader
+
+import app.biz.mall.core.common.model.data.ShowcaseData
+
+class ShowcaseGoodHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
+
+
+    override fun bind(data: SatelLinkDataWrapper<ShowcaseData>, position: Int) {
+        // 类型转化
+        val data1: BlindBox = (data.data ?: return) as BlindBox
+
+        // The yuan sign is prepended before formatting, so the price arrives without a currency
+        // symbol.
+        val price: Spannable = StringUtils.formatYuanSymbol("¥${data1.price}")
+        itemView.findViewById<TextView>(R.id.tv_oo_price).text = price
+        itemView.findViewById<TextView>(R.id.tv_oo_title).text = data1.title
+        val imageView = itemView.findViewById<ImageView>(R.id.iv_oo_shop)
+        ImageLoader.loadImage(imageView, data1.image)
+    }
+}

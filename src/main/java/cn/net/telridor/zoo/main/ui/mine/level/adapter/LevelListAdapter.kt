@@ -1,0 +1,14 @@
+package cn.net.telridor.zoo.main.ui.mine.level.adapter
+
+import cn.net.telridor.zoo.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * Each row is bound from a String item with the item_level_list layout.
+ */
+class LevelListAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_level_list) {
+    override fun convert(holder: BaseViewHolder, item: String) {
+
+    }
+}
