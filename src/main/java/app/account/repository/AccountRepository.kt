@@ -35,7 +35,7 @@ object AccountRepository : ErrorHandler() {
             // Every login method sends the same field.
             val requestBody = FormBody.Builder().addEncoded(
                 "X-Briletia-Mac",
-                AppInfoUtil.getMacAddress(BaseApplication.getInstance())
+                AppInfoUtil.getMacAddress(BaseApplication.CONTEXT)
             ).build()
             ServiceLocator.accountService.get().loginWithCode(
                 shanYanToken.token, requestBody
@@ -56,7 +56,7 @@ object AccountRepository : ErrorHandler() {
     ): APIResult<LoginResponse> {
         return request {
 
-            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.getInstance()))
+            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.CONTEXT))
             val requestBody = builder.build()
 
             ServiceLocator.accountService.get().loginWithMobile(phoneNum, verifyCode, requestBody)
@@ -77,7 +77,7 @@ object AccountRepository : ErrorHandler() {
     ): APIResult<LoginResponse> {
         return request {
 
-            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.getInstance()))
+            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.CONTEXT))
             val requestBody = builder.build()
 
             ServiceLocator.accountService.get().loginWithWechat(

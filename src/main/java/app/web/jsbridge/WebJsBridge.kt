@@ -67,7 +67,7 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun shake() {
-        VibrateHelper.getInstance(BaseApplication.getAppContext()).vibrate(200L)
+        VibrateHelper.getInstance(BaseApplication.CONTEXT).vibrate(200L)
     }
 
     @JavascriptInterface
@@ -109,7 +109,7 @@ class WebJsBridge(val pageTag: UUID) {
         AppScope.launch(Dispatchers.Main) {
             if (AccountRepository.isLoggedIn()) {
                 AccountRepository.logout()
-                BaseApplication.getAppContext().showToast(
+                BaseApplication.CONTEXT.showToast(
                     "登录状态已过期，请重新登录"
                 )
             }
@@ -185,11 +185,11 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun toSystemSettings() {
-        val uri = Uri.fromParts("package", BaseApplication.getAppContext().packageName, null)
+        val uri = Uri.fromParts("package", BaseApplication.CONTEXT.packageName, null)
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.data = uri
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        BaseApplication.getAppContext().startActivity(intent)
+        BaseApplication.CONTEXT.startActivity(intent)
     }
 
     /**

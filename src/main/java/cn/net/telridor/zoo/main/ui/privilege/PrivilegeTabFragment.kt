@@ -149,7 +149,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
         // 161px.
         val params = mBannerViewPager.layoutParams
         // Banner height keeps a 640:100 ratio of the screen width minus the side margin
-        params.height = ((DisplayUtils.screenWidth(BaseApplication.instance) - DisplayUtils.dp2px(BaseApplication.instance, 15)) * 100f / 640).toInt()
+        params.height = ((DisplayUtils.screenWidth(BaseApplication.CONTEXT) - DisplayUtils.dp2px(BaseApplication.CONTEXT, 15)) * 100f / 640).toInt()
         mBannerViewPager.layoutParams = params
 
         mBannerViewPager.setCanLoop(true)

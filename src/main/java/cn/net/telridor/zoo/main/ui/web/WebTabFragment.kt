@@ -81,7 +81,7 @@ class WebTabFragment : BaseAppFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         AppWebViewPool.release(mWebViewDelegate)
-        VibratorHelper.with(BaseApplication.getInstance()).cancel()
+        VibratorHelper.with(BaseApplication.CONTEXT).cancel()
         AppLogger.log("AppWebViewPool", "onDestroyView " + mWebViewDelegate)
     }
 

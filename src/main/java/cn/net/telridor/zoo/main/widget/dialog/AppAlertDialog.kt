@@ -34,7 +34,7 @@ class AppAlertDialog : DialogFragment(), View.OnClickListener {
      * exist.
      */
     override fun dismiss() {
-        val animation = AnimationUtils.loadAnimation(BaseApplication.getInstance(), R.anim.slide_out_to_top)
+        val animation = AnimationUtils.loadAnimation(BaseApplication.CONTEXT, R.anim.slide_out_to_top)
         animation.setAnimationListener(DialogDismissListener(this))
         requireView().findViewById<RelativeLayout>(R.id.content_container).startAnimation(animation)
     }
@@ -81,7 +81,7 @@ class AppAlertDialog : DialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ImageView>(R.id.close).setOnClickListener(this)
-        val animation = AnimationUtils.loadAnimation(BaseApplication.getInstance(), R.anim.slide_in_from_top)
+        val animation = AnimationUtils.loadAnimation(BaseApplication.CONTEXT, R.anim.slide_in_from_top)
         requireView().findViewById<TextView>(R.id.tv_title).text = mTitle
         requireView().findViewById<TextView>(R.id.tv_content).text = mContent
         // Long content scrolls inside the TextView instead of growing the layout.

@@ -40,7 +40,7 @@ class MessageViewModel : BaseViewModel() {
                         messagesLiveData.postValue(result.data.messages)
                         // Remember when the first page was last shown, in seconds
                         PrefsStore.putValue(
-                            BaseApplication.getAppContext(),
+                            BaseApplication.CONTEXT,
                             LAST_VIEW_TIME_KEY,
                             System.currentTimeMillis() / 1000
                         )
