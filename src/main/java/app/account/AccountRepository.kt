@@ -189,7 +189,7 @@ object AccountRepository {
         if (data.needLogin() && !isLoggedIn()) {
             startLoginActivity(context)
         } else {
-            ZooRouter.route(context, data.targetUrl)
+            ZooRouter.route(context, data.getTargetUrl())
         }
     }
 

@@ -4,6 +4,6 @@ package cn.net.telridor.zoo.main.model.beans
  * Implementers give a target URL and say whether login is needed first.
  */
 interface IUserStateRelayData {
-    val targetUrl: String
+    fun getTargetUrl(): String
     fun needLogin(): Boolean
 }

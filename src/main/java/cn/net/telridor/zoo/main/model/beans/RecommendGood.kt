@@ -1,6 +1,6 @@
 package cn.net.telridor.zoo.main.model.beans
 
-import f.c.a.a.a.c.a.a_2
+import app.common.base.core.module.model.data.ShowcaseData
 import java.io.Serializable
 
 /**
@@ -16,6 +16,6 @@ data class RecommendGood(
         var best_coupon_amount: String = "",    //优惠券抵扣
         var return_star: String = "", //返星
         var target: String = ""
-):a_2(),Serializable {
+):ShowcaseData(),Serializable {
 
 }

@@ -5,5 +5,7 @@ package cn.net.telridor.zoo.main.model.beans
  */
 enum class WalletRecordType(val value: Int) {
     HAVENOTRECORDED(0),
-    HASBEENBOOKED(1)
+    HASBEENBOOKED(1),
+    RECEIPT(2),
+    WITHDRAWAL(3)
 }
