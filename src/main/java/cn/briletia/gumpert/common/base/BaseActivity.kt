@@ -19,7 +19,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Where to go instead when the system restores this screen in a fresh process. */
     open val redirectClass: Class<*>? = null
 
-    /** The screen that a root screen goes back to instead of leaving the app. */
+    /** The screen that a root screen (other than the launcher's) goes back to instead of leaving the app. */
     open fun getHomeActivityClass(): Class<*>? = null
 
     abstract fun initView()
@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         val home = getHomeActivityClass()
-        if (isTaskRoot && home != null && home != javaClass) {
+        if (isTaskRoot && home != null && home != javaClass && !intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
             startActivity(Intent(this, home))
             finish()
             return

@@ -45,6 +45,7 @@ open class BaseViewModel : ViewModel() {
             fun failedOf(page: Int): RefreshState = if (page <= 1) REFRESH_FAILED else LOAD_MORE_FAILED
 
             /** There is one loading state for both kinds of page. */
+            @Suppress("UNUSED_PARAMETER")
             fun loadingOf(page: Int): RefreshState = REFRESHING
         }
     }
