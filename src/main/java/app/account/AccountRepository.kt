@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
-import app.remote.account.AccountRemoteDataSource
+import app.account.repository.AccountRepository as AccountRemoteDataSource
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.model.APIResult
 import cn.net.telridor.zoo.main.event.UserInfoChangedEvent
@@ -19,11 +19,11 @@ import com.blankj.utilcode.util.LogUtils
 import com.google.gson.JsonSyntaxException
 import com.jeremyliao.liveeventbus.LiveEventBus
 import core.common.lib.kit.coroutine.AppScope
-import core.common.lib.kit.util.AppLogger
+import app.common.AppLogger
 import core.common.lib.kit.util.JsonUtils
-import core.common.lib.kit.util.ext.hide
+import lib.ui.view.hide
 import core.common.lib.kit.util.ext.prefs.PrefsStore
-import core.common.lib.kit.util.ext.show
+import lib.ui.view.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -2,9 +2,9 @@ package app.account
 
 import app.account.repository.ConfigRepository
 import base.city.CityManager
-import base.core.coroutine.AppScope
-import base.core.util.JsonUtils
-import base.core.util.cache.prefs.PrefsStore
+import core.common.lib.kit.coroutine.AppScope
+import core.common.lib.kit.util.JsonUtils
+import core.common.lib.kit.util.ext.prefs.PrefsStore
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.model.APIResult
 import cn.net.telridor.zoo.main.event.AppConfigReadyEvent

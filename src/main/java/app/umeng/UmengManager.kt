@@ -3,7 +3,7 @@ package app.umeng
 import android.app.Application
 import android.content.Context
 import app.common.AppLogger
-import app.common.prefs.PrefsStore
+import core.common.lib.kit.util.ext.prefs.PrefsStore
 import cn.briletia.gumpert.umeng.R
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure

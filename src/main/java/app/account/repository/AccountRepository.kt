@@ -14,8 +14,8 @@ import com.blankj.utilcode.util.LogUtils
 
 import app.network.headers.ErrorHandler
 import app.network.headers.ServiceLocator
-import app.session.SessionManager
-import app.util.AppInfoUtil
+import app.account.AccountRepository as SessionManager
+import app.base.utils.AppInfoUtil
 
 import okhttp3.FormBody
 

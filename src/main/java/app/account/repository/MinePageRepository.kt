@@ -7,7 +7,7 @@ import cn.briletia.gumpert.common.model.APIResult
 import cn.net.telridor.zoo.main.model.beans.BlindBosList
 import cn.net.telridor.zoo.main.model.beans.MinePageConfig
 import common.city.CityManager
-import common.utils.prefs.PrefsStore
+import core.common.lib.kit.util.ext.prefs.PrefsStore
 
 object MinePageRepository : ErrorHandler() {
 

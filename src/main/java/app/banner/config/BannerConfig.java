@@ -1,6 +1,6 @@
 package app.banner.config;
 
-import g.C.a.c.a_2;
+import app.base.utils.ScreenUtil;
 import g.C.b.c.b_2;
 
 /**
@@ -22,7 +22,7 @@ public class BannerConfig {
     /**
      * 指示器胶囊间的间距
      */
-    public int indicatorGap = a_2.a(20.0F);
+    public int indicatorGap = ScreenUtil.dp2px(20.0F);
     /**
      * 页面padding
      */

@@ -8,8 +8,8 @@ import cn.net.telridor.zoo.main.model.beans.RecommendGood;
 import cn.net.telridor.zoo.main.ui.BaseRecyclerViewAdapter;
 import cn.net.telridor.zoo.main.ui.home.HomeShowCaseFragment;
 
-import app.model.showcase.ShowcaseData;
-import common.router.RouteLauncher;
+import app.common.base.core.module.model.data.ShowcaseData;
+import app.router.RouteLauncher;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,7 @@ import cn.net.telridor.zoo.main.widget.dialog.AppTokenDialog;
 
 import app.account.AccountRepository;
 
-import common.router.RouteLauncher;
+import app.router.RouteLauncher;
 
 import kotlin.jvm.internal.Intrinsics;
 

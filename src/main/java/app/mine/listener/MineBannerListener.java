@@ -6,7 +6,7 @@ import cn.briletia.core.listener.BannerListener;
 import cn.net.telridor.zoo.R;
 import cn.net.telridor.zoo.main.ui.mine.MineFragment;
 
-import common.ui.view.ViewVisibility;
+import lib.ui.view.ViewVisibility;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,7 +10,7 @@ import cn.net.telridor.zoo.R;
 
 import app.account.AccountRepository;
 import app.network.headers.HeaderNames;
-import app.startup.ChannelProvider;
+import app.channel.ChannelProvider;
 import app.umeng.UmengManager;
 
 import app.base.utils.AppInfoUtil;

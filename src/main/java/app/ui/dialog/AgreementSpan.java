@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.common.router.RouteLauncher;
+import app.router.RouteLauncher;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -28,9 +28,9 @@ import cn.net.telridor.zoo.main.utils.ZooRouter
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.radiobutton.MaterialRadioButton
 
-import lib.route.RouteLauncher
+import app.router.RouteLauncher
 import lib.ui.view.ViewVisibility
-import lib.ui.view.image.ImageLoader
+import framework.app.base.core.ui.image.loader.ImageLoader
 import app.net.hosts.Hosts
 
 /**

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import app.startup.animation.AnimationListenerAdapter;
+import app.util.AnimationListenerAdapter;
 
 import cn.net.telridor.zoo.R;
 import cn.net.telridor.zoo.main.widget.dialog.AppAlertDialog;

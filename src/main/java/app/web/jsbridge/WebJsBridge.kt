@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.webkit.JavascriptInterface
 import app.account.AccountRepository
-import app.utils.AppInfoProvider
+import app.base.utils.AppInfoUtil as AppInfoProvider
 import app.utils.VibrateHelper
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.utils.StringUtils
@@ -27,10 +27,10 @@ import cn.net.telridor.zoo.main.model.beans.WebShareContent
 import cn.net.telridor.zoo.main.utils.calender.CalenderEvent
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
-import lib.base.coroutine.AppScope
-import lib.base.utils.JsonUtils
-import lib.base.utils.KeyValueCache
-import lib.base.utils.toast.showToast
+import core.common.lib.kit.coroutine.AppScope
+import core.common.lib.kit.util.JsonUtils
+import core.common.lib.kit.util.ext.prefs.PrefsStore as KeyValueCache
+import common.util.showToast
 import lib.location.LocationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

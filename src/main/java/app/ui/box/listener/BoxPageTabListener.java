@@ -13,7 +13,7 @@ import cn.net.telridor.zoo.main.ui.box.bean.BoxesConfig;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.base.utils.view.ViewVisibility;
+import lib.ui.view.ViewVisibility;
 
 import lib.prefs.editor.PreferenceEditor;
 import lib.prefs.PreferenceManager;

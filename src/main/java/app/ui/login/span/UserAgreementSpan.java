@@ -8,7 +8,7 @@ import cn.net.telridor.zoo.main.ui.account.login.LoginActivity;
 
 import app.net.hosts.WebUrls;
 
-import app.base.route.RouteLauncher;
+import app.router.RouteLauncher;
 
 import kotlin.jvm.internal.Intrinsics;
 

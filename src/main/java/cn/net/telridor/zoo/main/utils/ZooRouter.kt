@@ -29,9 +29,9 @@ import cn.net.telridor.zoo.main.ui.web.WebViewActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.socialize.ShareAction
 
-import lib.common.base.core.utils.AppLogger
-import lib.common.base.core.utils.view.ScreenUtils
-import lib.common.base.core.utils.view.showToast
+import app.common.AppLogger
+import app.base.utils.ScreenUtil as ScreenUtils
+import common.util.showToast
 import lib.common.base.core.utils.activity.ActivityStack
 import lib.app.main.module.feature.share.ShareHelper
 import lib.app.main.module.feature.share.ShareDialogHelper

@@ -1,6 +1,6 @@
 package cn.net.telridor.zoo.main.model.beans
 
-import shared.list.adapter.base.core.model.node.ShowcaseData
+import app.common.base.core.module.model.data.ShowcaseData
 import java.io.Serializable
 
 /**

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import app.base.core.common.ext.view.image.ImageLoader
+import framework.app.base.core.ui.image.loader.ImageLoader
 
 import kotlinx.android.synthetic.main.fragment_box.*
 import kotlinx.coroutines.delay

@@ -14,11 +14,11 @@ import cn.net.telridor.zoo.main.ui.box.bean.BoxesBean
 import cn.net.telridor.zoo.main.ui.box.bean.BoxesConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
-import common.base.lib.core.route.RouteLauncher
-import common.base.lib.core.ui.ext.gone
-import common.base.lib.core.ui.ext.pager.registerFoldLeft
-import common.base.lib.core.ui.ext.show
-import common.widget.viewpager.core.effect.setup.PagerInit
+import app.router.RouteLauncher
+import lib.ui.view.gone
+import framework.app.core.feature.box.widget.registerFoldLeft
+import lib.ui.view.show
+import framework.app.core.feature.box.widget.ViewPagerHelper as PagerInit
 import kotlinx.android.synthetic.main.activity_box_info.*
 
 class BoxInfoActivity : BaseAppActivity() {

@@ -28,8 +28,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import app.common.base.lib.ext.view.gone
-import app.common.base.lib.ext.view.image.loadImage
+import lib.ui.view.gone
+import framework.app.base.core.ui.image.loader.loadImage
 
 import kotlinx.android.synthetic.main.fragment_box_info.*
 import kotlinx.coroutines.delay

@@ -21,10 +21,10 @@ import cn.net.telridor.zoo.main.widget.dialog.CouponsDialog
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lzx.starrysky.SongInfo
-import framework.base.common.core.router.RouteLauncher
+import app.router.RouteLauncher
 import framework.base.common.core.util.CountDownHelper
-import framework.base.common.core.util.view.hide
-import framework.base.common.core.util.view.show
+import lib.ui.view.hide
+import lib.ui.view.show
 import app.account.AccountRepository
 import app.account.PopupManager
 import framework.app.core.feature.box.widget.ViewPagerHelper

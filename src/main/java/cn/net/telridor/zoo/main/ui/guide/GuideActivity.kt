@@ -12,8 +12,8 @@ import cn.net.telridor.zoo.main.ui.BaseAppActivity
 import cn.net.telridor.zoo.main.ui.main.MainActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import lib.app.base.core.util.AppInfoUtil
-import lib.app.base.core.util.store.prefs.PrefsStore
+import app.base.utils.AppInfoUtil
+import core.common.lib.kit.util.ext.prefs.PrefsStore
 
 class GuideActivity : BaseAppActivity() {
 

@@ -44,19 +44,19 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhpan.bannerview.BannerViewPager
 import kotlinx.android.synthetic.main.fragment_home.*
-import shared.common.core.ui.kit.ext.ScreenUtils
-import shared.common.core.ui.kit.ext.hide
-import shared.common.core.ui.kit.ext.show
-import shared.common.core.ui.kit.ext.image.display
+import app.base.utils.ScreenUtil as ScreenUtils
+import lib.ui.view.hide
+import lib.ui.view.show
+import framework.app.base.core.ui.image.loader.display
 import shared.common.core.ui.kit.ext.recycler.RecyclerViewPadding
 import app.net.hosts.WebUrls
 import app.account.AccountRepository
 import app.account.PopupManager
 import app.home.listener.HomeFlipperAnimatorListener
 import app.home.listener.HomeTabSelectionListener
-import shared.app.core.feature.module.widget.ShowcasePagerHelper
+import framework.app.core.feature.box.widget.ViewPagerHelper as ShowcasePagerHelper
 import app.ui.dialog.BoxPayDialog
-import extra.ui.util.size.DensityUtils
+import app.base.utils.ScreenUtil as DensityUtils
 
 /**
  * 首页

@@ -13,10 +13,10 @@ import cn.net.telridor.zoo.main.ui.BaseAppActivity
 import cn.net.telridor.zoo.main.ui.main.adapter.MainPageTabAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.account.AppConfigManager
-import kit.app.zoo.main.support.statusbar.StatusBarSetup
+import shared.app.main.core.kit.util.StatusBarHelper as StatusBarSetup
 import kit.app.zoo.main.support.tab.binder.MainTabBinder
 import app.umeng.UmengManager
-import kit.common.base.util.coroutine.AppScope
+import core.common.lib.kit.coroutine.AppScope
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

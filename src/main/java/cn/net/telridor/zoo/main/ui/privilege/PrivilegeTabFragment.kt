@@ -30,8 +30,8 @@ import com.zhpan.bannerview.BannerViewPager
 
 import kotlinx.android.synthetic.main.fragment_privilege_tab.*
 
-import shared.base.common.core.router.AppRouter
-import shared.base.common.core.utils.display.DisplayUtils
+import app.router.RouteLauncher as AppRouter
+import app.base.utils.ScreenUtil as DisplayUtils
 import shared.app.module.main.core.account.LoginHelper
 import shared.app.module.main.core.tracking.gio.GioTracker
 

@@ -18,10 +18,10 @@ import shared.app.main.core.kit.ui.splash.dialog.PrivacyDialog
 import shared.app.main.core.kit.util.StatusBarHelper
 import shared.foundation.ads.branding.BrandLogo
 import shared.foundation.ads.splash.SplashAdLoader
-import shared.foundation.common.core.route.RouteLauncher
-import shared.foundation.common.core.util.AppInfoUtil
-import shared.foundation.common.core.util.ext.prefs.PrefsStore
-import shared.foundation.common.core.util.ext.show
+import app.router.RouteLauncher
+import app.base.utils.AppInfoUtil
+import core.common.lib.kit.util.ext.prefs.PrefsStore
+import lib.ui.view.show
 import shared.foundation.common.location.CityManager
 
 class SplashActivity : BaseAppActivity() {

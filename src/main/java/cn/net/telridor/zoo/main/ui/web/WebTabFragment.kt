@@ -21,12 +21,12 @@ import cn.net.telridor.zoo.main.ui.box.BoxViewModel
 import cn.net.telridor.zoo.main.utils.ZooRouter
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import core.common.base.util.tools.AppLogger
-import core.common.base.util.tools.view.hide
-import core.common.base.util.tools.view.show
+import app.common.AppLogger
+import lib.ui.view.hide
+import lib.ui.view.show
 import core.app.main.module.feature.helper.ShareDialogHelper
 import core.app.main.module.feature.helper.ShareHelper
-import core.app.main.module.feature.helper.VibratorHelper
+import app.utils.VibrateHelper as VibratorHelper
 import app.ui.dialog.BoxPayDialog
 import core.app.main.module.feature.web.AppWebViewPool
 import core.app.main.module.feature.web.WebViewDelegate

@@ -11,11 +11,11 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.net.hosts.WebUrls
-import lib.app.main.home.feature.pager.ShowcasePagerHelper
+import framework.app.core.feature.box.widget.ViewPagerHelper as ShowcasePagerHelper
 import lib.app.main.home.feature.tab.listener.ShowcaseTabListener
 import lib.base.core.city.CityManager
-import lib.base.core.ui.router.RouteLauncher
-import lib.base.core.ui.widget.pager.setup.ViewPagerSetup
+import app.router.RouteLauncher
+import framework.app.core.feature.box.widget.ViewPagerHelper as ViewPagerSetup
 
 /**
  * 首页

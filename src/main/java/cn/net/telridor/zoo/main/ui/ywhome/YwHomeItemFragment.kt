@@ -19,7 +19,7 @@ import cn.net.telridor.zoo.main.widget.RecyclerViewAtViewPager2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import support.core.ads.banner.BannerAdHelper
 import support.core.common.feed.data.adapter.AdAndDataAdapter
-import support.core.common.base.ui.view.ViewVisibility
+import lib.ui.view.ViewVisibility
 import support.app.main.ui.home.feed.ad.BannerAdListener
 import support.app.main.ui.home.feed.ad.SatelLinkCardComparator
 import support.app.main.ui.home.feed.ad.SatelLinkPositionComparator

@@ -25,10 +25,10 @@ import app.account.AccountRepository
 import modules.app.main.core.logic.ad.callback.AdCallback
 import modules.common.ad.banner.BannerAdHelper
 import modules.common.ad.config.AdConfig
-import modules.common.ad.util.density.DensityUtils
-import modules.common.ui.kit.utils.ScreenUtil
-import modules.common.ui.kit.utils.view.ViewVisibility
-import modules.common.ui.kit.utils.view.image.load
+import app.base.utils.ScreenUtil as DensityUtils
+import app.base.utils.ScreenUtil
+import lib.ui.view.ViewVisibility
+import framework.app.base.core.ui.image.loader.load
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.fragment_mine_yw.*

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import app.ui.bubble.BubbleAnimator
 import app.ui.bubble.BubbleShapeAdapter
 
-import base.common.core.util.view.ext.ScreenUtils
+import app.base.utils.ScreenUtil as ScreenUtils
 
 class BubbleShapeView @JvmOverloads constructor(
     context: Context,

@@ -12,8 +12,8 @@ import cn.briletia.gumpert.advertisment.widget.CoordinateImageView
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.ui.box.bean.Popup
 
-import base.common.core.util.route.RouteLauncher
-import base.common.core.util.view.ext.image.ImageLoader
+import app.router.RouteLauncher
+import framework.app.base.core.ui.image.loader.ImageLoader
 
 class AppEventDialog(context: Context) : Dialog(context, R.style.DialogNoTranslucent) {
     private var btnClickListener: OnBtnClickListener? = null

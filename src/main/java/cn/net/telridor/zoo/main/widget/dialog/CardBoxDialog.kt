@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.ui.box.bean.BoxPopup
 
-import shared.common.base.kit.router.Router
-import shared.common.base.kit.ext.view.image.load
-import shared.common.base.kit.ext.view.gone
-import shared.common.base.kit.ext.view.visible
+import app.router.RouteLauncher as Router
+import framework.app.base.core.ui.image.loader.load
+import lib.ui.view.gone
+import lib.ui.view.visible
 
 /**
  * Popup for a box: type 1 shows the box name, icon and background, and type 2 shows a countdown

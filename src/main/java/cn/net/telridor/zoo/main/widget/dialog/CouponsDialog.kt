@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.ui.box.bean.BoxPopup
 
-import shared.common.base.kit.router.Router
+import app.router.RouteLauncher as Router
 
 /**
  * Popup showing one coupon's amount, title and validity. A touch outside or the use button

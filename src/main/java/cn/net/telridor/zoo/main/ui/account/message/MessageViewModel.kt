@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.core.util.ext.appendAll
-import app.common.base.core.util.ext.prefs.PrefsStore
+import core.common.lib.kit.util.ext.prefs.PrefsStore
 import app.account.repository.AccountRepository
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.base.BaseViewModel

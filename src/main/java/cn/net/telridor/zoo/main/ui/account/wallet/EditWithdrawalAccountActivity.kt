@@ -7,7 +7,7 @@ import cn.briletia.gumpert.common.base.BaseViewModel
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.ui.BaseAppActivity
 import kotlinx.android.synthetic.main.activity_edit_withdrawal_account.*
-import lib.core.base.util.extension.widget.showToast
+import common.util.showToast
 import lib.core.base.util.extension.widget.text.textWatcher
 
 class EditWithdrawalAccountActivity : BaseAppActivity() {

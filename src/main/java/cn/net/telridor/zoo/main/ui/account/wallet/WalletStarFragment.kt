@@ -9,8 +9,8 @@ import cn.net.telridor.zoo.main.model.beans.WalletRecordType
 import cn.net.telridor.zoo.main.ui.BaseAppFragment
 import cn.net.telridor.zoo.main.ui.account.wallet.adapter.StarRecordAdapter
 import app.ui.wallet.dialog.WalletHelpDialog
-import framework.app.base.common.router.RouteLauncher
-import framework.app.base.common.ui.ext.ViewVisibility
+import app.router.RouteLauncher
+import lib.ui.view.ViewVisibility
 import android.widget.TextView
 import kotlinx.android.synthetic.main.fragment_wallet_star.*
 

@@ -17,7 +17,7 @@ import cn.net.telridor.zoo.main.model.beans.WithdrawalConfig
 import cn.net.telridor.zoo.main.ui.BaseAppActivity
 import cn.net.telridor.zoo.main.ui.account.wallet.dialog.WithdrawalRequestedDialog
 import common.util.ToastUtils2
-import common.util.ViewVisibility
+import lib.ui.view.ViewVisibility
 
 class WithdrawalActivity : BaseAppActivity() {
     private val viewModel: WithdrawalViewModel by viewModels()

@@ -11,8 +11,8 @@ import cn.net.telridor.zoo.main.ui.box.bean.BoxGood
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import core.app.base.common.router.RouteLauncher
-import core.app.base.common.ui.image.loader.load
+import app.router.RouteLauncher
+import framework.app.base.core.ui.image.loader.load
 
 class BoxInfoGoodAdapter : BaseAdapter<BoxGood, BaseViewHolder>(R.layout.item_box_info_goods) {
     init {

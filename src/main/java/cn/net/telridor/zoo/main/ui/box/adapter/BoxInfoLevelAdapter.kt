@@ -8,7 +8,7 @@ import cn.net.telridor.zoo.main.ui.box.bean.OpenRatio
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import core.app.base.common.ui.image.loader.load
+import framework.app.base.core.ui.image.loader.load
 
 class BoxInfoLevelAdapter : BaseAdapter<OpenRatio, BaseViewHolder>(R.layout.item_box_info_level) {
     override fun convert(holder: BaseViewHolder, item: OpenRatio) {

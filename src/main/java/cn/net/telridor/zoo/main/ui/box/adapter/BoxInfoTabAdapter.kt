@@ -8,7 +8,7 @@ import cn.net.telridor.zoo.main.ui.box.bean.BoxesBean
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import core.app.base.common.ui.image.loader.load
+import framework.app.base.core.ui.image.loader.load
 
 class BoxInfoTabAdapter: BaseAdapter<BoxesBean, BaseViewHolder>(R.layout.item_box_info_tab) {
 

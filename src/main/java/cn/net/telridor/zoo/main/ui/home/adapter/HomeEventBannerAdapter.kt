@@ -6,7 +6,7 @@ import cn.net.telridor.zoo.main.model.beans.CommonBannerOrService
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import framework.app.base.core.ui.image.loader.ImageLoader
-import support.common.android.utils.ScreenUtils
+import app.base.utils.ScreenUtil as ScreenUtils
 
 /**
  * 首页活动Banner适配器

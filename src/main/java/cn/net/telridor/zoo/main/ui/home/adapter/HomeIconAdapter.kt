@@ -7,9 +7,9 @@ import cn.net.telridor.zoo.main.model.beans.CommonBannerOrService
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import framework.app.base.core.router.RouteLauncher
+import app.router.RouteLauncher
 import framework.app.base.core.ui.image.loader.ImageLoader
-import support.common.android.utils.ScreenUtils
+import app.base.utils.ScreenUtil as ScreenUtils
 
 /**
  * 首页icon的adapter

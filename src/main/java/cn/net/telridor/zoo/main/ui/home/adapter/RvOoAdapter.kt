@@ -9,7 +9,7 @@ import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.model.beans.CommonBannerOrService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import framework.app.base.core.router.RouteLauncher
+import app.router.RouteLauncher
 import framework.app.base.core.ui.image.loader.ImageLoader
 
 class RvOoAdapter : BaseQuickAdapter<CommonBannerOrService, BaseViewHolder>(R.layout.item_home_oo_gv) {

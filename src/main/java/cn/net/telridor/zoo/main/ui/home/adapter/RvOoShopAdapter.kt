@@ -9,7 +9,7 @@ import cn.net.telridor.zoo.main.model.beans.BlindBox
 import cn.net.telridor.zoo.main.ui.BaseAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import framework.app.base.core.router.RouteLauncher
+import app.router.RouteLauncher
 import framework.app.base.core.ui.image.loader.ImageLoader
 
 /**

@@ -6,7 +6,7 @@ import cn.net.telridor.zoo.main.model.beans.LuckyUser
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import framework.app.base.core.ui.image.loader.ImageLoader
-import support.common.android.utils.ScreenUtils
+import app.base.utils.ScreenUtil as ScreenUtils
 
 class WantCommodityAdapter : BaseQuickAdapter<LuckyUser, BaseViewHolder>(R.layout.item_want_commodity_list) {
     override fun convert(holder: BaseViewHolder, item: LuckyUser) {

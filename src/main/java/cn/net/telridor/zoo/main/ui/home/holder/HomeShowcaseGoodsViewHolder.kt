@@ -13,9 +13,9 @@ import cn.net.telridor.zoo.main.widget.RichText
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import g.d.a.c.d.c.b_2
-import kit.app.zoo.main.support.model.showcase.ShowcaseData
-import kit.common.base.util.ext.view.hide
-import kit.common.base.util.ext.view.show
+import app.common.base.core.module.model.data.ShowcaseData
+import lib.ui.view.hide
+import lib.ui.view.show
 
 class HomeShowcaseGoodsViewHolder(itemView: View) :
         BaseShowCaseViewHolder(itemView) {

@@ -12,7 +12,7 @@ import cn.net.telridor.zoo.main.ui.goods.holder.BaseShowCaseViewHolder
 import cn.net.telridor.zoo.main.ui.mine.holder.MineShowcaseAdHolder
 import cn.net.telridor.zoo.main.ui.mine.holder.ShowcaseGoodHolder
 
-import app.biz.mall.core.common.model.data.ShowcaseData
+import app.common.base.core.module.model.data.ShowcaseData
 
 /**
  * Rows are goods and ads in one list; each row's wrapper type picks its view type and holder.

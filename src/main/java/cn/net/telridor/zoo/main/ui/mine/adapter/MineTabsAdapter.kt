@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.model.beans.CommonBannerOrService
 
-import app.ui.base.ext.view.image.loader.ImageLoader
+import framework.app.base.core.ui.image.loader.ImageLoader
 
 class MineTabsAdapter(private val listener: OnMineTabClickListener) :
     RecyclerView.Adapter<MineTabsAdapter.TabItemViewHolder>() {

@@ -8,7 +8,7 @@ import cn.net.telridor.zoo.main.model.beans.CommonBannerOrService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import app.ui.base.ext.view.image.loader.ImageLoader
+import framework.app.base.core.ui.image.loader.ImageLoader
 
 import app.account.AccountRepository
 

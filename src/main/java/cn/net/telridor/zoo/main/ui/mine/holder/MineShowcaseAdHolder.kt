@@ -10,7 +10,7 @@ import cn.net.telridor.zoo.main.ui.goods.holder.BaseShowCaseViewHolder
 
 import app.ui.ad.render.AdViewBinder
 
-import app.biz.mall.core.common.model.data.ShowcaseData
+import app.common.base.core.module.model.data.ShowcaseData
 
 class MineShowcaseAdHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
 

@@ -11,9 +11,9 @@ import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.model.beans.BlindBox
 import cn.net.telridor.zoo.main.ui.goods.holder.BaseShowCaseViewHolder
 
-import app.ui.base.ext.view.image.loader.ImageLoader
+import framework.app.base.core.ui.image.loader.ImageLoader
 
-import app.biz.mall.core.common.model.data.ShowcaseData
+import app.common.base.core.module.model.data.ShowcaseData
 
 class ShowcaseGoodHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
 

@@ -2,7 +2,7 @@ package cn.net.telridor.zoo.main.ui.privilege.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import app.common.base.core.extension.view.image.ImageLoader
+import framework.app.base.core.ui.image.loader.ImageLoader
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.model.beans.PrivilegeService
 import cn.net.telridor.zoo.main.widget.RoundCoordinateImageView

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.common.base.core.extension.view.image.ImageLoader
+import framework.app.base.core.ui.image.loader.ImageLoader
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.model.beans.Privilege
 import cn.net.telridor.zoo.main.ui.BaseRecyclerViewAdapter

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.core.extension.view.DisplayUtils
+import app.base.utils.ScreenUtil as DisplayUtils
 import cn.net.telridor.zoo.R
 import kotlin.math.min
 

@@ -3,8 +3,8 @@ package cn.net.telridor.zoo.main.ui.privilege.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.common.base.core.extension.view.ViewVisibilityUtils
-import app.common.base.core.extension.view.image.ImageLoader
+import lib.ui.view.ViewVisibility as ViewVisibilityUtils
+import framework.app.base.core.ui.image.loader.ImageLoader
 import cn.briletia.gumpert.common.utils.StringUtils
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.model.beans.PrivilegesGroup

@@ -10,7 +10,7 @@ import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.model.beans.Privilege
 import cn.net.telridor.zoo.main.ui.BaseRecyclerViewAdapter
 import cn.net.telridor.zoo.main.ui.BaseRecyclerViewHolder
-import common.core.base.util.ext.view.image.ImageLoader
+import framework.app.base.core.ui.image.loader.ImageLoader
 import kotlinx.android.synthetic.main.item_view_privilege.view.*
 
 /** 服务权益列表适配器 */

@@ -8,7 +8,7 @@ import cn.net.telridor.zoo.main.ui.BaseAdapter
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import common.base.ext.view.image.loader.util.loadImage
+import framework.app.base.core.ui.image.loader.loadImage
 
 /**
  * Shares item_bill_list with the other record adapters; only the amount field differs, filled here

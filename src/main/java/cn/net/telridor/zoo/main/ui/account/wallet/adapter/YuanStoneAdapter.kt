@@ -8,7 +8,7 @@ import cn.net.telridor.zoo.main.ui.BaseAdapter
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import common.base.ext.view.image.loader.util.loadImage
+import framework.app.base.core.ui.image.loader.loadImage
 
 /**
  * Same layout and binding as the other record adapters, except the amount column shows beans.

@@ -8,7 +8,7 @@ import cn.net.telridor.zoo.main.model.beans.Medal
 import cn.net.telridor.zoo.main.widget.StrokeTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import shared.foundation.common.core.util.ext.image.ImageLoader
+import framework.app.base.core.ui.image.loader.ImageLoader
 
 class MedalAdapter : BaseQuickAdapter<Medal, BaseViewHolder>(R.layout.item_medal_list) {
     /**
