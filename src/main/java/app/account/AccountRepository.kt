@@ -184,7 +184,7 @@ object AccountRepository {
     }
 
     fun navigateWithRelayData(context: Context, data: IUserStateRelayData) {
-        LogUtils.c("---")
+        LogUtils.d("---")
         // Targets that do not need login are routed even when logged out.
         if (data.needLogin() && !isLoggedIn()) {
             startLoginActivity(context)

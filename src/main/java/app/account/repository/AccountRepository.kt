@@ -86,7 +86,7 @@ object AccountRepository : ErrorHandler() {
                 return@let convert(response).also {
                     // The whole successful result is logged before the session is saved.
                     if (it is APIResult.Success) {
-                        LogUtils.c(it)
+                        LogUtils.d(it)
                         SessionManager.login(it.data)
                     }
                 }

@@ -163,7 +163,7 @@ public final class MineNativeAdListener implements NativeExpressListener {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
         NativeExpressListener.DefaultImpls.onAdLoaded(this, providerType, ad);
         // 移除广告
-        LogUtils.c(new Object[]{ad});
+        LogUtils.d(new Object[]{ad});
         if (ad != null) {
             mineFragment.getMOoShopAdapter().removeAd(ad);
         }

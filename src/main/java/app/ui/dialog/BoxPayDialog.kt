@@ -383,7 +383,7 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
             )
             this.dismiss()
         } else {
-            ToastUtils.b("请同意支付协议")
+            ToastUtils.showShort("请同意支付协议")
         }
     }
 

@@ -26,7 +26,7 @@ public final class HomeLinkSpan extends ClickableSpan {
     public void onClick(@NotNull View widget) {
         // The link URL is read twice, for the log and for the launch, so both use the value
         // current at click time.
-        LogUtils.c(new Object[]{HomeFragment.Companion.getLinkUrl()});
+        LogUtils.d(new Object[]{HomeFragment.Companion.getLinkUrl()});
         RouteLauncher launcher = RouteLauncher.INSTANCE;
         Context context = textView.getContext();
         launcher.launch(context, HomeFragment.Companion.getLinkUrl());

@@ -89,14 +89,14 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun refreshPage(pageID: String) {
-        LogUtils.c("refreshPage")
+        LogUtils.d("refreshPage")
         LiveEventBus.get(RefreshPageEvent::class.java)
             .post(RefreshPageEvent(pageTag, pageID))
     }
 
     @JavascriptInterface
     fun refreshWebPage(pageID: String) {
-        LogUtils.c("refreshWebPage")
+        LogUtils.d("refreshWebPage")
         LiveEventBus.get(RefreshWebPageEvent::class.java)
             .post(RefreshWebPageEvent(pageTag, pageID))
     }
@@ -217,7 +217,7 @@ class WebJsBridge(val pageTag: UUID) {
      */
     @JavascriptInterface
     fun buyBox(box_id: String) {
-        LogUtils.c(box_id)
+        LogUtils.d(box_id)
         if (box_id.isNotEmpty()) {
             LiveEventBus.get(BuyBox::class.java).post(BuyBox(pageTag, box_id))
         }

@@ -80,7 +80,7 @@ public final class BoxPageTabListener implements TabLayout.OnTabSelectedListener
             Intrinsics.checkNotNullExpressionValue(icon, "it.icon");
             ViewVisibility.show(icon);
             TextView tv_money = (TextView) activity.findCachedView(R.id.tv_money);
-            StringUtils stringUtils = StringUtils.instance;
+            StringUtils stringUtils = StringUtils.INSTANCE;
             BoxesConfig priceConfig = BoxPageActivity.getConfig(activity);
             ArrayList<BoxesBean> priceBoxes;
             BoxesBean priceBean;

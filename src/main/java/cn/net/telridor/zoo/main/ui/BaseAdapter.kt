@@ -12,8 +12,8 @@ open class BaseAdapter<T, VH : BaseViewHolder>(layoutRes: Int) : BaseQuickAdapte
 
      var footerCount: Int = 0
      /**
-      * Paging counter. It starts at 1 and goes up by one per call to a or f, so two calls leave it
-      * at 3.
+      * Paging counter. It starts at 1 and goes up by one per call to addData(T) or
+      * setNewInstance, so two calls leave it at 3.
       */
      var page: Int = 1
 
@@ -21,7 +21,7 @@ open class BaseAdapter<T, VH : BaseViewHolder>(layoutRes: Int) : BaseQuickAdapte
       * Resets page to 1 after emptying the list, so paging restarts.
       */
      fun clearAll() {
-         o().clear()
+         data.clear()
          notifyDataSetChanged()
 
          page = 1
@@ -30,12 +30,12 @@ open class BaseAdapter<T, VH : BaseViewHolder>(layoutRes: Int) : BaseQuickAdapte
     fun resetPage() {
         page = 1
     }
-     override fun a(data: T) {
-         super.a(data)
+     override fun addData(data: T) {
+         super.addData(data)
          page++
     }
-     override fun f(newData: MutableList<T>?) {
-         super.f(newData)
+     override fun setNewInstance(newData: MutableList<T>?) {
+         super.setNewInstance(newData)
          page++
     }
 

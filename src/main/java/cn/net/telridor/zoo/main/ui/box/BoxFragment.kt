@@ -153,7 +153,7 @@ class BoxFragment : BaseAppFragment() {
             val s = Imags[mNextPosition]
             circleImages.add(CircleImageView(context).apply {
                 borderColor = Color.parseColor("#7000ff")
-                borderWidth = SizeUtils.a(1.0f)
+                borderWidth = SizeUtils.dp2px(1.0f)
                 ImageLoader.loadImage(
                     this,s)
                 Glide.with(this@BoxFragment).load(s).into(this)

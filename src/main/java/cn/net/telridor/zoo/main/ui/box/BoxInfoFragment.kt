@@ -64,7 +64,7 @@ class BoxInfoFragment : BaseAppFragment() {
             val bitmap = Imags[mNextPosition]
             val imageView = CircleImageView(context)
             imageView.borderColor = Color.parseColor("#7000ff")
-            imageView.borderWidth = SizeUtils.a(1f)
+            imageView.borderWidth = SizeUtils.dp2px(1f)
             Glide.with(this).load(bitmap).into(imageView)
             list.add(imageView)
             mNextPosition++

@@ -155,7 +155,7 @@ class HomeFragment : BaseAppFragment() {
             // OO盒子
             if (!it?.blind_box.isNullOrEmpty()) {
                 cons_oo_shop.show()
-                mOoShopAdapter.f(it.blind_box as MutableList)
+                mOoShopAdapter.setNewInstance(it.blind_box as MutableList)
             } else {
                 cons_oo_shop.hide()
             }
@@ -163,14 +163,14 @@ class HomeFragment : BaseAppFragment() {
             // 远端底部图标
             if (!it?.operation_icons.isNullOrEmpty()) {
                 rv_oo.show()
-                mRvOoAdapter.f(it.operation_icons as MutableList)
+                mRvOoAdapter.setNewInstance(it.operation_icons as MutableList)
             } else {
                 rv_oo.hide()
             }
             // 近端底部图标
             if(!it?.icons.isNullOrEmpty()){
                 ll_home_icon.show()
-                mHomeIconAdapter.f(it.icons as MutableList)
+                mHomeIconAdapter.setNewInstance(it.icons as MutableList)
                 // Five or fewer icons are taken to fit on one row, so the scroll indicator is
                 // hidden.
                 if(mHomeIconAdapter.itemCount<=5){
@@ -266,13 +266,13 @@ class HomeFragment : BaseAppFragment() {
         mShowcaseAdapter = HomeShowCasePagerAdapter(this)
         showcase_view_pager.adapter = mShowcaseAdapter
         TabLayoutMediator(showcase_tab_layout, showcase_view_pager) { tab, position ->
-            tab.b(R.layout.item_view_home_showcase_tab)
+            tab.setCustomView(R.layout.item_view_home_showcase_tab)
             tab.customView?.let { view ->
                 val group = mShowcaseAdapter.getGroup(position)
                 view.findViewById<TextView>(R.id.tv_tab_title).text = group.title
                 view.findViewById<TextView>(R.id.tv_tab_subtitle).text = group.subtitle
             }
-        }.a()
+        }.attach()
         showcase_tab_layout.addOnTabSelectedListener(HomeTabSelectionListener())
     }
 
@@ -352,7 +352,7 @@ class HomeFragment : BaseAppFragment() {
 
         // 滚动公告显示与隐藏
         val animator = ObjectAnimator.ofFloat(
-            nv_link, "translationX", nv_link.translationX, -SizeUtils.b(nv_link).toFloat()
+            nv_link, "translationX", nv_link.translationX, -SizeUtils.getMeasuredWidth(nv_link).toFloat()
         ).setDuration(500)
         animator.addListener(HomeFlipperAnimatorListener(this))
         // Tracks whether the notice strip is on screen. The same animator is reused, so its values
@@ -363,11 +363,11 @@ class HomeFragment : BaseAppFragment() {
             nv_link.stopFlipping()
             if (isShow) {
                 // Slides left by the strip's own width, starting from wherever it currently sits.
-                animator.setFloatValues(nv_link.translationX, -SizeUtils.b(nv_link).toFloat())
+                animator.setFloatValues(nv_link.translationX, -SizeUtils.getMeasuredWidth(nv_link).toFloat())
                 animator.start()
             } else {
                 // Slides back from fully off screen to its resting position at 0.
-                animator.setFloatValues(-SizeUtils.b(nv_link).toFloat(), 0f)
+                animator.setFloatValues(-SizeUtils.getMeasuredWidth(nv_link).toFloat(), 0f)
                 animator.start()
             }
             isShow = !isShow

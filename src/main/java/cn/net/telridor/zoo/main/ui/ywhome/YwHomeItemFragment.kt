@@ -49,7 +49,7 @@ class YwHomeItemFragment : BaseAppFragment() {
             val datas = mAdAndDataAdapter.wrapList(it.articles)
             // Page 1 replaces the list, so a refresh drops older articles. Later pages append.
             if (mAdapter.currentPage() == 1) {
-                mAdapter.f(datas)
+                mAdapter.setNewInstance(datas)
             } else {
                 mAdapter.addData(datas)
             }
@@ -83,7 +83,7 @@ class YwHomeItemFragment : BaseAppFragment() {
             }
 
             if (it.home_icons.size != 0) {
-                mHomeServiceAdapter.f(it.home_icons)
+                mHomeServiceAdapter.setNewInstance(it.home_icons)
             }
             if (mHomeServiceAdapter.itemCount > 0) {
                 val serviceCl =
@@ -101,7 +101,7 @@ class YwHomeItemFragment : BaseAppFragment() {
 
             val cardDatas = mAdAndDataAdapter.wrapList(it.hot_cars)
             if (it.hot_cars.size != 0) {
-                mCardAdapter.f(cardDatas)
+                mCardAdapter.setNewInstance(cardDatas)
             }
 
             if (mCardAdapter.itemCount > 0) {

@@ -97,19 +97,19 @@ class YwMineFragment : BaseAppFragment(), YwMineServiceAdapter.OnMineTabClickLis
             ViewVisibility.visible(services_recycler_view)
             // operate_icons must already be a MutableList of CommonBannerOrService at runtime for
             // this cast to succeed.
-            mYwTabsAdapter.f(minePageConfig.operate_icons as MutableList<CommonBannerOrService>)
+            mYwTabsAdapter.setNewInstance(minePageConfig.operate_icons as MutableList<CommonBannerOrService>)
         }else{
             ViewVisibility.gone(services_recycler_view)
         }
         if(!minePageConfig.order_list.isNullOrEmpty()){
-            mShopOrderAdapter.f(minePageConfig.order_list as MutableList<CommonBannerOrService>)
+            mShopOrderAdapter.setNewInstance(minePageConfig.order_list as MutableList<CommonBannerOrService>)
             ViewVisibility.visible(cons_shop_order)
         }else{
             ViewVisibility.gone(cons_shop_order)
         }
         if(!minePageConfig.navs.isNullOrEmpty()){
             ViewVisibility.visible(rv_mine_tabs)
-            mTabsAdapter.f(minePageConfig.navs as MutableList<CommonBannerOrService>)
+            mTabsAdapter.setNewInstance(minePageConfig.navs as MutableList<CommonBannerOrService>)
         }else{
             ViewVisibility.gone(rv_mine_tabs)
         }
@@ -134,7 +134,7 @@ class YwMineFragment : BaseAppFragment(), YwMineServiceAdapter.OnMineTabClickLis
         // Events are observed with the fragment as owner, so delivery stops once it is destroyed.
         // Login and logout reload the page config, while a profile change only redraws the header.
         LiveEventBus.get(UserLoginEvent::class.java).observe(this) {
-            LogUtils.c(it.user)
+            LogUtils.d(it.user)
             mMineViewModel.refresh()
             switchAccountState()
         }

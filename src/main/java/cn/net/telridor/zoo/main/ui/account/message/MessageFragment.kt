@@ -59,7 +59,7 @@ class MessageFragment : BaseAppFragment() {
     override fun bindData() {
 
         mMessageViewModel.messages.observe(this) { messages ->
-            mMessageAdapter.a(messages)
+            mMessageAdapter.addData(messages)
         }
 
         // Every refresh state is matched to the layout's finish call so its indicator stops.

@@ -85,25 +85,25 @@ class WalletStarFragment : BaseAppFragment() {
         mViewModel.recordList.observe(this, Observer {
             // Page 1 replaces the adapter contents; any other page appends to them.
             if (mRecordAdapter.page == 1){
-                mRecordAdapter.f(it)
+                mRecordAdapter.setNewInstance(it)
             }else{
-                mRecordAdapter.a(it)
+                mRecordAdapter.addData(it)
             }
             // Shows the no-data layout when nothing is left after the update, including an empty
             // first page.
             if(mRecordAdapter.getItemCount() == 0){
-                mRecordAdapter.f(R.layout.view_default_no_data)
+                mRecordAdapter.setEmptyView(R.layout.view_default_no_data)
             }
         })
 
         mViewModel.bookedList.observe(this, Observer {
             if (mBookedAdapter.page == 1){
-                mBookedAdapter.f(it)
+                mBookedAdapter.setNewInstance(it)
             }else{
-                mBookedAdapter.a(it)
+                mBookedAdapter.addData(it)
             }
             if(mBookedAdapter.getItemCount() == 0){
-                mBookedAdapter.f(R.layout.view_default_no_data)
+                mBookedAdapter.setEmptyView(R.layout.view_default_no_data)
             }
         })
 

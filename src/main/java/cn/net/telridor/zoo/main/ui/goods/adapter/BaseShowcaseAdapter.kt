@@ -35,7 +35,7 @@ abstract class BaseShowcaseAdapter :
         }
     }
 
-    override fun appendData(source: List<SatelLinkDataWrapper<ShowcaseData>>) {
+    override fun appendData(source: MutableList<SatelLinkDataWrapper<ShowcaseData>>) {
         // Runs before super.appendData, so the count is based on the size before this page is
         // added.
         updatePaddedCount()
@@ -46,7 +46,7 @@ abstract class BaseShowcaseAdapter :
      * The view type is read from each wrapper, so holder choice and span size follow the data.
      */
     override fun getItemViewType(position: Int) =
-        getMDataList()[position].type.value
+        mDataList[position].type.value
 
     override fun clearData() {
         super.clearData()
@@ -68,7 +68,7 @@ abstract class BaseShowcaseAdapter :
     override fun onBindViewHolder(holder: BaseShowCaseViewHolder, position: Int) {
         // Ad rows bind here directly; other types use the base adapter's binding.
         if (getItemViewType(position) == DataType.SATELLINK.value) {
-            holder.bindData(getMDataList()[position],position)
+            holder.bindData(mDataList[position],position)
         } else super.onBindViewHolder(holder, position)
     }
 
@@ -91,7 +91,7 @@ abstract class BaseShowcaseAdapter :
     fun insertAdItem(source: SatelLinkDataWrapper<ShowcaseData>){
         // Index 1 puts the ad after the first item, so the list must already hold at least one
         // entry. Rows from 1 on shift, so they are all refreshed.
-        getMDataList().add(1, source)
+        mDataList.add(1, source)
         notifyItemRangeChanged(1, itemCount)
     }
 

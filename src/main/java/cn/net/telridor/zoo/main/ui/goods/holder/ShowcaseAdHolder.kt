@@ -9,6 +9,8 @@ import cn.net.telridor.zoo.main.model.beans.HomeShowcaseGroup
 import cn.net.telridor.zoo.main.utils.MyImageCreator
 
 import com.youth.banner.Banner
+import com.youth.banner.config.IndicatorConfig
+import com.youth.banner.indicator.CircleIndicator
 
 import widget.banner.transformer.BannerTransformer
 
@@ -22,30 +24,30 @@ class ShowcaseAdHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
 
     override fun bindData(bean: SatelLinkDataWrapper<ShowcaseData>,position: Int) {
         // bean.data must be a HomeShowcaseGroup, or the cast throws.
-        itemView.findViewById<Banner>(R.id.ad_banner).apply {
-            setImageLoader(MyImageCreator(defaultPlaceHolder = 0))
+        itemView.findViewById<Banner<String, MyImageCreator>>(R.id.ad_banner).apply {
+            setAdapter(MyImageCreator(defaultPlaceHolder = 0))
         }.run { setupBanner(this, (bean.data as HomeShowcaseGroup).banners) }
     }
 
-    private fun setupBanner(adBanner: Banner, imgUrls: List<CommonBannerOrService>, showState: Boolean = true) {
+    private fun setupBanner(adBanner: Banner<String, MyImageCreator>, imgUrls: List<CommonBannerOrService>, showState: Boolean = true) {
         val images: MutableList<String> = mutableListOf()
         // images keeps the order of imgUrls, so a click index maps back to the matching entry.
         for (i in imgUrls) {
             images.add(i.icon)
         }
         adBanner.apply {
-            setBannerStyle(1)
-            setImages(images)
-            setBannerAnimation(BannerTransformer.pageTransformer)
-            isAutoPlay(true)
+            setIndicator(CircleIndicator(context))
+            setDatas(images)
+            setPageTransformer(BannerTransformer.pageTransformer)
+            isAutoLoop(true)
             // The click listener is only attached when showState is true, which is the default.
-            if (showState) setOnBannerListener {
+            if (showState) setOnBannerListener { _, it ->
                 val service = imgUrls[it]
                 AccountRepository.navigateWithRelayData(this@ShowcaseAdHolder.itemView.context, service)
             }
             // Waits 3000 ms between pages.
-            setDelayTime(3000)
-            setIndicatorGravity(6);
+            setLoopTime(3000)
+            setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         }.apply {
             // Starts only after all settings are applied.
             start()

@@ -12,7 +12,7 @@ import cn.net.telridor.zoo.main.ui.goods.holder.BaseShowCaseViewHolder
 import cn.net.telridor.zoo.main.widget.RichText
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
-import g.d.a.c.d.c.b_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.common.base.core.module.model.data.ShowcaseData
 import lib.ui.view.hide
 import lib.ui.view.show
@@ -20,13 +20,13 @@ import lib.ui.view.show
 class HomeShowcaseGoodsViewHolder(itemView: View) :
         BaseShowCaseViewHolder(itemView) {
 
-    override fun bindItem(data: SatelLinkDataWrapper<ShowcaseData>, position: Int) {
+    override fun bindData(data: SatelLinkDataWrapper<ShowcaseData>, position: Int) {
         // A null item returns before any view is touched; a non-null item of another type throws
         // on this cast.
         val good = data.data as RecommendGood? ?: return
         val options = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
-        Glide.with(itemView.findViewById<ImageView>(R.id.iv_image)).c().load(good.pic_url)
-            .transition(b_2.b(options)).into(itemView.findViewById<ImageView>(R.id.iv_image))
+        Glide.with(itemView.findViewById<ImageView>(R.id.iv_image)).asDrawable().load(good.pic_url)
+            .transition(DrawableTransitionOptions.with(options)).into(itemView.findViewById<ImageView>(R.id.iv_image))
 
         val sources = listOf(good.supplier_logo)
         itemView.findViewById<RichText>(R.id.rtv_title).setRichText(RichText.create("", sources, good.title))
@@ -34,7 +34,7 @@ class HomeShowcaseGoodsViewHolder(itemView: View) :
         // shows.
         if (good.best_coupon_amount.isNotEmpty() && good.best_coupon_amount != "0") {
             // The yuan sign is prepended before formatting, so "5" becomes "¥5".
-            itemView.findViewById<TextView>(R.id.tv_coupon).text = StringUtils.instance.formatYuanSymbol("\u00a5" + good.best_coupon_amount)
+            itemView.findViewById<TextView>(R.id.tv_coupon).text = StringUtils.formatYuanSymbol("\u00a5" + good.best_coupon_amount)
             itemView.findViewById<TextView>(R.id.tv_coupon).show()
         } else {
             // Each field sets visibility in both branches so a recycled holder never keeps the
@@ -48,7 +48,7 @@ class HomeShowcaseGoodsViewHolder(itemView: View) :
         } else {
             itemView.findViewById<TextView>(R.id.tv_return_star).hide()
         }
-        itemView.findViewById<TextView>(R.id.tv_new_price).text = StringUtils.instance.formatYuanSymbol("\u00a5"+good.price_str)
+        itemView.findViewById<TextView>(R.id.tv_new_price).text = StringUtils.formatYuanSymbol("\u00a5"+good.price_str)
         if (good.del_price_str.isNotEmpty()) {
             // Assigning replaces the whole flag set with strike-through alone rather than adding
             // to it.

@@ -71,7 +71,7 @@ class MineShowCaseAdapter :
     override fun onBindViewHolder(holder: BaseShowCaseViewHolder, position: Int) {
 
         if (getItemViewType(position) == DataType.SATELLINK.value) {
-            holder.bind(mDataList[position], position)
+            holder.bindData(mDataList[position], position)
         } else {
             super.onBindViewHolder(holder, position)
         }

@@ -14,7 +14,7 @@ import app.common.base.core.module.model.data.ShowcaseData
 
 class MineShowcaseAdHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
 
-    override fun bind(data: SatelLinkDataWrapper<ShowcaseData>, position: Int) {
+    override fun bindData(data: SatelLinkDataWrapper<ShowcaseData>, position: Int) {
 
         // Without a native ad nothing is bound, and the container keeps whatever it showed before.
         data.nativeAd?.let {

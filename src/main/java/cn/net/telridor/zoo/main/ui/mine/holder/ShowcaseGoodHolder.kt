@@ -18,7 +18,7 @@ import app.common.base.core.module.model.data.ShowcaseData
 class ShowcaseGoodHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
 
 
-    override fun bind(data: SatelLinkDataWrapper<ShowcaseData>, position: Int) {
+    override fun bindData(data: SatelLinkDataWrapper<ShowcaseData>, position: Int) {
         // 类型转化
         val data1: BlindBox = (data.data ?: return) as BlindBox
 

@@ -26,7 +26,7 @@ class LevelDetailActivity : BaseAppActivity() {
         findViewById<RecyclerView>(R.id.rv_level_detail).adapter = mLevelDetailAdapter
         findViewById<RecyclerView>(R.id.rv_level_detail).layoutManager = mLayoutManager
         // Seven list entries give the detail list seven rows.
-        mLevelDetailAdapter.setItems(listOf("", "", "", "", "", "", ""))
+        mLevelDetailAdapter.setList(listOf("", "", "", "", "", "", ""))
     }
 
     override fun initView() {
