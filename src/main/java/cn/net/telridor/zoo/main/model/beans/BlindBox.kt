@@ -1,6 +1,6 @@
 package cn.net.telridor.zoo.main.model.beans
 
-import app.common.base.core.module.model.data.ShowcaseData
+import framework.common.adapter.base.list.model.data.ShowcaseData
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package cn.net.telridor.zoo.main.model.beans
 
-import app.common.base.core.module.model.data.ShowcaseData
+import shared.list.adapter.base.core.model.node.ShowcaseData
 import java.io.Serializable
 
 /**

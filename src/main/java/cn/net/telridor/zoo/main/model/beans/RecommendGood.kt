@@ -1,6 +1,6 @@
 package cn.net.telridor.zoo.main.model.beans
 
-import app.common.base.core.module.model.data.ShowcaseData as a_2
+import f.c.a.a.a.c.a.a_2
 import java.io.Serializable
 
 /**
