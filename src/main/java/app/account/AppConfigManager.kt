@@ -1,7 +1,7 @@
 package app.account
 
 import app.account.repository.ConfigRepository
-import base.city.CityManager
+import app.location.CityManager
 import core.common.lib.kit.coroutine.AppScope
 import core.common.lib.kit.util.JsonUtils
 import core.common.lib.kit.util.ext.prefs.PrefsStore

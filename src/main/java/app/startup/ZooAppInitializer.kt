@@ -11,10 +11,10 @@ import app.ads.AdManager
 import app.ads.debug.AdDebug
 import app.ads.listener.AdEventListener
 import app.channel.ChannelProvider
-import app.city.CityManager
+import app.location.CityManager
 import app.common.AppLogger
 import app.common.config.AppConfig
-import app.common.prefs.PreferenceManager
+import media.player.core.PreferenceManager
 import app.loadsir.LoadSirFactory
 import app.login.OneKeyLoginSdk
 import app.net.hosts.Hosts

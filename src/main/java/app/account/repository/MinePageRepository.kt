@@ -6,7 +6,7 @@ import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.model.APIResult
 import cn.net.telridor.zoo.main.model.beans.BlindBosList
 import cn.net.telridor.zoo.main.model.beans.MinePageConfig
-import common.city.CityManager
+import app.location.CityManager
 import core.common.lib.kit.util.ext.prefs.PrefsStore
 
 object MinePageRepository : ErrorHandler() {

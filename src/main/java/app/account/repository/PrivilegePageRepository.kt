@@ -4,7 +4,7 @@ import app.network.headers.ErrorHandler
 import app.network.headers.ServiceLocator
 import cn.briletia.gumpert.common.model.APIResult
 import cn.net.telridor.zoo.main.model.beans.PrivilegePageConfig
-import common.city.CityManager
+import app.location.CityManager
 
 object PrivilegePageRepository : ErrorHandler() {
 

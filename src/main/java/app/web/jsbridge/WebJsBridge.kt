@@ -31,7 +31,7 @@ import core.common.lib.kit.coroutine.AppScope
 import core.common.lib.kit.util.JsonUtils
 import core.common.lib.kit.util.ext.prefs.PrefsStore as KeyValueCache
 import common.util.showToast
-import lib.location.LocationRepository
+import app.location.CityManager as LocationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException

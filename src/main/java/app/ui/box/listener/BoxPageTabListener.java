@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import lib.ui.view.ViewVisibility;
 
-import lib.prefs.editor.PreferenceEditor;
-import lib.prefs.PreferenceManager;
+import media.player.core.PreferenceEditor;
+import media.player.core.PreferenceManager;
 
 import kotlin.jvm.internal.Intrinsics;
 

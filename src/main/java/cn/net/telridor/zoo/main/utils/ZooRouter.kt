@@ -34,7 +34,7 @@ import app.base.utils.ScreenUtil as ScreenUtils
 import common.util.showToast
 import lib.common.base.core.utils.activity.ActivityStack
 import lib.app.main.module.feature.share.ShareHelper
-import lib.app.main.module.feature.share.ShareDialogHelper
+import lib.app.main.module.feature.share.ShareHelper as ShareDialogHelper
 import app.account.AccountRepository
 
 import java.util.EnumSet

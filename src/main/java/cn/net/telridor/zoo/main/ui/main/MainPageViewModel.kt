@@ -11,7 +11,7 @@ import cn.net.telridor.zoo.main.model.beans.KeyWordSearchResult
 import cn.net.telridor.zoo.main.model.beans.TokenInfo
 import cn.net.telridor.zoo.main.ui.main.dialog.MainPageDialogQueue
 import app.common.base.ad.data.repository.EventAdRepository
-import app.common.base.city.CityManager
+import app.location.CityManager
 import app.net.satellink.SatelLinkConfig
 import app.account.repository.ConfigRepository
 import kotlinx.coroutines.launch

@@ -22,7 +22,7 @@ import app.router.RouteLauncher
 import app.base.utils.AppInfoUtil
 import core.common.lib.kit.util.ext.prefs.PrefsStore
 import lib.ui.view.show
-import shared.foundation.common.location.CityManager
+import app.location.CityManager
 
 class SplashActivity : BaseAppActivity() {
 

@@ -7,7 +7,7 @@ import cn.briletia.gumpert.advertisment.model.bean.SatelLinkAdGroup
 import cn.briletia.gumpert.common.base.BaseViewModel
 import cn.briletia.gumpert.common.model.APIResult
 import cn.net.telridor.zoo.main.consts.satellink.SatelLinkPositions
-import shared.foundation.common.data.remote.ad.EventAdRepository
+import app.common.base.ad.data.repository.EventAdRepository
 
 class SplashAdViewModel : BaseViewModel() {
 

@@ -24,8 +24,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.common.AppLogger
 import lib.ui.view.hide
 import lib.ui.view.show
-import core.app.main.module.feature.helper.ShareDialogHelper
-import core.app.main.module.feature.helper.ShareHelper
+import lib.app.main.module.feature.share.ShareHelper as ShareDialogHelper
+import lib.app.main.module.feature.share.ShareHelper
 import app.utils.VibrateHelper as VibratorHelper
 import app.ui.dialog.BoxPayDialog
 import core.app.main.module.feature.web.AppWebViewPool

@@ -13,7 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.net.hosts.WebUrls
 import framework.app.core.feature.box.widget.ViewPagerHelper as ShowcasePagerHelper
 import lib.app.main.home.feature.tab.listener.ShowcaseTabListener
-import lib.base.core.city.CityManager
+import app.location.CityManager
 import app.router.RouteLauncher
 import framework.app.core.feature.box.widget.ViewPagerHelper as ViewPagerSetup
 

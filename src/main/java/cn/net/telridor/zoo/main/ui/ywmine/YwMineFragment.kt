@@ -23,7 +23,7 @@ import cn.net.telridor.zoo.main.ui.ywmine.adapter.YwMineTabsAdapter
 import cn.net.telridor.zoo.main.utils.ZooRouter
 import app.account.AccountRepository
 import modules.app.main.core.logic.ad.callback.AdCallback
-import modules.common.ad.banner.BannerAdHelper
+import support.core.ads.banner.BannerAdHelper
 import modules.common.ad.config.AdConfig
 import app.base.utils.ScreenUtil as DensityUtils
 import app.base.utils.ScreenUtil

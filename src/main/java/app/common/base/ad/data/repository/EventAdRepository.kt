@@ -1,0 +1,17 @@
+package app.common.base.ad.data.repository
+
+import cn.briletia.gumpert.advertisment.model.bean.SatelLinkAdGroup
+import cn.briletia.gumpert.common.model.APIException
+import cn.briletia.gumpert.common.model.APIResult
+
+/**
+ * SatelLink ad groups by position id. The ad SDK in this build fills no position, so every
+ * request ends in an error.
+ */
+object EventAdRepository {
+
+    suspend fun getEventAd(positionId: String): APIResult<SatelLinkAdGroup> =
+        APIResult.Error(APIException(APIException.STATUS_LOCAL, "no ad for position $positionId"))
+
+    suspend fun fetchAds(positionId: String): APIResult<SatelLinkAdGroup> = getEventAd(positionId)
+}
