@@ -21,15 +21,15 @@ class BubbleShapeView @JvmOverloads constructor(
     private var viewWidth = 0
     private var centerX = 0
     private var cachedWidth = 0
-    private var stopped = false
-    private var listener: onBubbleShapeListener? = null
+    @JvmField var stopped = false
+    @JvmField var listener: onBubbleShapeListener? = null
     private val imageUrl =
         "https://p0.ssl.img.360kuai.com/t01a8577c36667b033d.webp"
     /**
      * Starts paused, so addBubble does nothing until start() or resume().
      */
     private var paused = true
-    private val bubbles = mutableListOf<BubbleAnimator>()
+    @JvmField val bubbles = mutableListOf<BubbleAnimator>()
 
     private fun animateBubble(
         view: ImageView,
