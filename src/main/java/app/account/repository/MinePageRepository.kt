@@ -6,8 +6,8 @@ import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.model.APIResult
 import cn.net.telridor.zoo.main.model.beans.BlindBosList
 import cn.net.telridor.zoo.main.model.beans.MinePageConfig
-import common.city.CityManager
-import common.utils.prefs.PrefsStore
+import app.location.CityManager
+import core.common.lib.kit.util.ext.prefs.PrefsStore
 
 object MinePageRepository : ErrorHandler() {
 

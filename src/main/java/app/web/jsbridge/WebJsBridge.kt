@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.webkit.JavascriptInterface
 import app.account.AccountRepository
-import app.utils.AppInfoProvider
+import app.base.utils.AppInfoUtil as AppInfoProvider
 import app.utils.VibrateHelper
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.utils.StringUtils
@@ -27,11 +27,11 @@ import cn.net.telridor.zoo.main.model.beans.WebShareContent
 import cn.net.telridor.zoo.main.utils.calender.CalenderEvent
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
-import lib.base.coroutine.AppScope
-import lib.base.utils.JsonUtils
-import lib.base.utils.KeyValueCache
-import lib.base.utils.toast.showToast
-import lib.location.LocationRepository
+import core.common.lib.kit.coroutine.AppScope
+import core.common.lib.kit.util.JsonUtils
+import core.common.lib.kit.util.ext.prefs.PrefsStore as KeyValueCache
+import common.util.showToast
+import app.location.CityManager as LocationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -89,14 +89,14 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun refreshPage(pageID: String) {
-        LogUtils.c("refreshPage")
+        LogUtils.d("refreshPage")
         LiveEventBus.get(RefreshPageEvent::class.java)
             .post(RefreshPageEvent(pageTag, pageID))
     }
 
     @JavascriptInterface
     fun refreshWebPage(pageID: String) {
-        LogUtils.c("refreshWebPage")
+        LogUtils.d("refreshWebPage")
         LiveEventBus.get(RefreshWebPageEvent::class.java)
             .post(RefreshWebPageEvent(pageTag, pageID))
     }
@@ -217,7 +217,7 @@ class WebJsBridge(val pageTag: UUID) {
      */
     @JavascriptInterface
     fun buyBox(box_id: String) {
-        LogUtils.c(box_id)
+        LogUtils.d(box_id)
         if (box_id.isNotEmpty()) {
             LiveEventBus.get(BuyBox::class.java).post(BuyBox(pageTag, box_id))
         }

@@ -28,8 +28,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import app.common.base.lib.ext.view.gone
-import app.common.base.lib.ext.view.image.loadImage
+import lib.ui.view.gone
+import framework.app.base.core.ui.image.loader.loadImage
 
 import kotlinx.android.synthetic.main.fragment_box_info.*
 import kotlinx.coroutines.delay
@@ -64,7 +64,7 @@ class BoxInfoFragment : BaseAppFragment() {
             val bitmap = Imags[mNextPosition]
             val imageView = CircleImageView(context)
             imageView.borderColor = Color.parseColor("#7000ff")
-            imageView.borderWidth = SizeUtils.a(1f)
+            imageView.borderWidth = SizeUtils.dp2px(1f)
             Glide.with(this).load(bitmap).into(imageView)
             list.add(imageView)
             mNextPosition++

@@ -23,12 +23,12 @@ import cn.net.telridor.zoo.main.ui.ywmine.adapter.YwMineTabsAdapter
 import cn.net.telridor.zoo.main.utils.ZooRouter
 import app.account.AccountRepository
 import modules.app.main.core.logic.ad.callback.AdCallback
-import modules.common.ad.banner.BannerAdHelper
+import support.core.ads.banner.BannerAdHelper
 import modules.common.ad.config.AdConfig
-import modules.common.ad.util.density.DensityUtils
-import modules.common.ui.kit.utils.ScreenUtil
-import modules.common.ui.kit.utils.view.ViewVisibility
-import modules.common.ui.kit.utils.view.image.load
+import app.base.utils.ScreenUtil as DensityUtils
+import app.base.utils.ScreenUtil
+import lib.ui.view.ViewVisibility
+import framework.app.base.core.ui.image.loader.load
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.fragment_mine_yw.*
@@ -97,19 +97,19 @@ class YwMineFragment : BaseAppFragment(), YwMineServiceAdapter.OnMineTabClickLis
             ViewVisibility.visible(services_recycler_view)
             // operate_icons must already be a MutableList of CommonBannerOrService at runtime for
             // this cast to succeed.
-            mYwTabsAdapter.f(minePageConfig.operate_icons as MutableList<CommonBannerOrService>)
+            mYwTabsAdapter.setNewInstance(minePageConfig.operate_icons as MutableList<CommonBannerOrService>)
         }else{
             ViewVisibility.gone(services_recycler_view)
         }
         if(!minePageConfig.order_list.isNullOrEmpty()){
-            mShopOrderAdapter.f(minePageConfig.order_list as MutableList<CommonBannerOrService>)
+            mShopOrderAdapter.setNewInstance(minePageConfig.order_list as MutableList<CommonBannerOrService>)
             ViewVisibility.visible(cons_shop_order)
         }else{
             ViewVisibility.gone(cons_shop_order)
         }
         if(!minePageConfig.navs.isNullOrEmpty()){
             ViewVisibility.visible(rv_mine_tabs)
-            mTabsAdapter.f(minePageConfig.navs as MutableList<CommonBannerOrService>)
+            mTabsAdapter.setNewInstance(minePageConfig.navs as MutableList<CommonBannerOrService>)
         }else{
             ViewVisibility.gone(rv_mine_tabs)
         }
@@ -134,7 +134,7 @@ class YwMineFragment : BaseAppFragment(), YwMineServiceAdapter.OnMineTabClickLis
         // Events are observed with the fragment as owner, so delivery stops once it is destroyed.
         // Login and logout reload the page config, while a profile change only redraws the header.
         LiveEventBus.get(UserLoginEvent::class.java).observe(this) {
-            LogUtils.c(it.user)
+            LogUtils.d(it.user)
             mMineViewModel.refresh()
             switchAccountState()
         }

@@ -7,9 +7,9 @@ import cn.net.telridor.zoo.main.model.beans.CommonBannerOrService
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import framework.app.base.core.router.RouteLauncher
+import app.router.RouteLauncher
 import framework.app.base.core.ui.image.loader.ImageLoader
-import support.common.android.utils.ScreenUtils
+import app.base.utils.ScreenUtil as ScreenUtils
 
 /**
  * 首页icon的adapter
@@ -32,7 +32,7 @@ class HomeIconAdapter : BaseQuickAdapter<CommonBannerOrService, BaseViewHolder>(
         //加载图片
         val imageView = holder.getView<ImageView>(R.id.iv_home_icon_event)
         // One fifth of the remaining width; integer division drops any remainder.
-        ImageLoader.loadForRoundCornersImage(imageView,item.icon,(ScreenUtils.getScreenWidth()- SizeUtils.a(70f))/5)
+        ImageLoader.loadForRoundCornersImage(imageView,item.icon,(ScreenUtils.getScreenWidth()- SizeUtils.dp2px(70f))/5)
         //文字
         holder.setText(R.id.tv_title, item.title)
         // Title and subtitle are set on every bind so recycled rows never keep old text.

@@ -10,11 +10,11 @@ import cn.net.telridor.zoo.main.ui.goods.holder.BaseShowCaseViewHolder
 
 import app.ui.ad.render.AdViewBinder
 
-import app.biz.mall.core.common.model.data.ShowcaseData
+import app.common.base.core.module.model.data.ShowcaseData
 
 class MineShowcaseAdHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
 
-    override fun bind(data: SatelLinkDataWrapper<ShowcaseData>, position: Int) {
+    override fun bindData(data: SatelLinkDataWrapper<ShowcaseData>, position: Int) {
 
         // Without a native ad nothing is bound, and the container keeps whatever it showed before.
         data.nativeAd?.let {
