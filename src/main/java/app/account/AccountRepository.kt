@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
-import app.remote.account.AccountRemoteDataSource
+import app.account.repository.AccountRepository as AccountRemoteDataSource
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.model.APIResult
 import cn.net.telridor.zoo.main.event.UserInfoChangedEvent
@@ -45,8 +45,8 @@ object AccountRepository {
 
     init {
         token = ""
-        val json = PrefsStore.get(BaseApplication.app, LOGGED_IN_USER_KEY, "")
-        token = PrefsStore.get(BaseApplication.app, TOKEN_KEY, "")
+        val json = PrefsStore.get(BaseApplication.CONTEXT, LOGGED_IN_USER_KEY, "")
+        token = PrefsStore.get(BaseApplication.CONTEXT, TOKEN_KEY, "")
 
         // a stored user that can't be parsed also drops the stored token
         userInfo = try {
@@ -61,8 +61,8 @@ object AccountRepository {
     fun login(loginResponse: LoginResponse) {
         // Prefs are written before the fields, and the event is posted last, so listeners see both
         // userInfo and token already set.
-        PrefsStore.put(BaseApplication.app, LOGGED_IN_USER_KEY, JsonUtils.toJson(loginResponse.user_info))
-        PrefsStore.put(BaseApplication.app, TOKEN_KEY, loginResponse.token)
+        PrefsStore.put(BaseApplication.CONTEXT, LOGGED_IN_USER_KEY, JsonUtils.toJson(loginResponse.user_info))
+        PrefsStore.put(BaseApplication.CONTEXT, TOKEN_KEY, loginResponse.token)
 
         userInfo = loginResponse.user_info
         token = loginResponse.token
@@ -97,14 +97,14 @@ object AccountRepository {
         if (isLoggedIn()) {
             logout()
             AppLogger.log("onTokenExpired", "onTokenExpired")
-            startLoginActivity(BaseApplication.app)
+            startLoginActivity(BaseApplication.CONTEXT)
         }
     }
 
     @Synchronized
     fun logout() {
-        PrefsStore.put(BaseApplication.app, LOGGED_IN_USER_KEY, "")
-        PrefsStore.put(BaseApplication.app, TOKEN_KEY, "")
+        PrefsStore.put(BaseApplication.CONTEXT, LOGGED_IN_USER_KEY, "")
+        PrefsStore.put(BaseApplication.CONTEXT, TOKEN_KEY, "")
 
         userInfo = null
         token = ""
@@ -172,7 +172,7 @@ object AccountRepository {
         // Writes to prefs and posts UserInfoChangedEvent only when the new user differs by equals,
         // so refreshing with an identical user fires no event. The token is never touched here.
         if (this.userInfo == null || this.userInfo != userInfo) {
-            PrefsStore.put(BaseApplication.app, LOGGED_IN_USER_KEY, JsonUtils.toJson(userInfo))
+            PrefsStore.put(BaseApplication.CONTEXT, LOGGED_IN_USER_KEY, JsonUtils.toJson(userInfo))
             this.userInfo = userInfo
             LiveEventBus.get(UserInfoChangedEvent::class.java).post(UserInfoChangedEvent(userInfo))
         }
@@ -184,7 +184,7 @@ object AccountRepository {
     }
 
     fun navigateWithRelayData(context: Context, data: IUserStateRelayData) {
-        LogUtils.c("---")
+        LogUtils.d("---")
         // Targets that do not need login are routed even when logged out.
         if (data.needLogin() && !isLoggedIn()) {
             startLoginActivity(context)

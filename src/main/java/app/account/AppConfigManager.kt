@@ -55,7 +55,7 @@ object AppConfigManager {
         // were.
         if (config.tabs.isNotEmpty()) {
             AppConfigManager.config = config
-            PrefsStore.put(BaseApplication.instance(), LAST_CONFIG_KEY, JsonUtils.toJson(AppConfigManager.config))
+            PrefsStore.put(BaseApplication.CONTEXT, LAST_CONFIG_KEY, JsonUtils.toJson(AppConfigManager.config))
             configReady = true
             LiveEventBus.get(AppConfigReadyEvent::class.java).post(AppConfigReadyEvent())
         }
@@ -66,7 +66,7 @@ object AppConfigManager {
      * false until a fresh config is applied.
      */
     init {
-        val lastConfig = PrefsStore.get(BaseApplication.instance(), LAST_CONFIG_KEY, "") as String
+        val lastConfig = PrefsStore.get(BaseApplication.CONTEXT, LAST_CONFIG_KEY, "") as String
         try {
             config = JsonUtils.fromJson(lastConfig, AppConfig::class.java)
         } catch (e: JsonSyntaxException) {

@@ -8,13 +8,14 @@ import cn.net.telridor.zoo.main.model.beans.MessageGroup
 import cn.net.telridor.zoo.main.model.beans.ShanYanToken
 import cn.net.telridor.zoo.main.model.beans.UserInfoResponse
 import cn.net.telridor.zoo.main.model.beans.WalletInfo
+import cn.net.telridor.zoo.main.model.beans.WalletRecordType
 import cn.net.telridor.zoo.main.model.beans.WithdrawalConfig
 
 import com.blankj.utilcode.util.LogUtils
 
 import app.network.headers.ErrorHandler
 import app.network.headers.ServiceLocator
-import app.session.SessionManager
+import app.account.AccountRepository as SessionManager
 import app.util.AppInfoUtil
 
 import okhttp3.FormBody
@@ -35,7 +36,7 @@ object AccountRepository : ErrorHandler() {
             // Every login method sends the same field.
             val requestBody = FormBody.Builder().addEncoded(
                 "X-Briletia-Mac",
-                AppInfoUtil.getMacAddress(BaseApplication.getInstance())
+                AppInfoUtil.getMacAddress(BaseApplication.CONTEXT)
             ).build()
             ServiceLocator.accountService.get().loginWithCode(
                 shanYanToken.token, requestBody
@@ -56,7 +57,7 @@ object AccountRepository : ErrorHandler() {
     ): APIResult<LoginResponse> {
         return request {
 
-            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.getInstance()))
+            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.CONTEXT))
             val requestBody = builder.build()
 
             ServiceLocator.accountService.get().loginWithMobile(phoneNum, verifyCode, requestBody)
@@ -77,7 +78,7 @@ object AccountRepository : ErrorHandler() {
     ): APIResult<LoginResponse> {
         return request {
 
-            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.getInstance()))
+            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.CONTEXT))
             val requestBody = builder.build()
 
             ServiceLocator.accountService.get().loginWithWechat(
@@ -86,7 +87,7 @@ object AccountRepository : ErrorHandler() {
                 return@let convert(response).also {
                     // The whole successful result is logged before the session is saved.
                     if (it is APIResult.Success) {
-                        LogUtils.c(it)
+                        LogUtils.d(it)
                         SessionManager.login(it.data)
                     }
                 }
@@ -128,7 +129,7 @@ object AccountRepository : ErrorHandler() {
 
     suspend fun getBeans(page: Int): APIResult<CommWalletList> {
         return request {
-            ServiceLocator.accountService.get().getStarLog(page)
+            ServiceLocator.accountService.get().getStarLog(page, WalletRecordType.HAVENOTRECORDED.value)
                 .let { response ->
                     convert(response)
                 }
@@ -156,6 +157,12 @@ object AccountRepository : ErrorHandler() {
                 .let { response ->
                     convert(response)
                 }
+        }
+    }
+
+    suspend fun getBalanceRecords(page: Int): APIResult<CommWalletList> {
+        return request {
+            convert(ServiceLocator.accountService.get().getBalanceLog(page))
         }
     }
 
@@ -211,11 +218,11 @@ object AccountRepository : ErrorHandler() {
      */
     suspend fun withdraw(
         amount: Float, accountId: Int
-    ): APIResult<*> {
+    ): APIResult<Any> {
         return request {
             ServiceLocator.accountService.get().submitWithdrawal(amount, accountId)
                 .let { response ->
-                    convertUnchecked(response)
+                    convert(response)
                 }
         }
     }

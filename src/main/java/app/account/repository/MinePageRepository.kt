@@ -14,7 +14,7 @@ object MinePageRepository : ErrorHandler() {
 
     suspend fun loadMinePageConfig(): APIResult<MinePageConfig>? {
         // The stored value is read but not used
-        val lastMessageViewTime: Long = PrefsStore.get(BaseApplication.Companion.getInstance(), "PREF_LAST_MESSAGE_VIEW_TIME", 0L)
+        val lastMessageViewTime: Long = PrefsStore.get(BaseApplication.CONTEXT, "PREF_LAST_MESSAGE_VIEW_TIME", 0L)
         // Uses AccountRepository's execute, not the one this object inherits.
         return AccountRepository.execute {
             // With no current city, the request falls back to city id 1.

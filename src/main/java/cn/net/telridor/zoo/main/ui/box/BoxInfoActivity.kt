@@ -71,7 +71,7 @@ class BoxInfoActivity : BaseAppActivity() {
         iv_play_content.setOnClickListener(::onPlayClicked)
     }
 
-    override fun bindListeners() {
+    private fun bindListeners() {
         mTabAdapter.setOnItemClickListener(::onTabItemClicked)
         vp_box.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

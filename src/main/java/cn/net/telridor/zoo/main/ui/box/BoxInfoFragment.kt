@@ -166,7 +166,7 @@ class BoxInfoFragment : BaseAppFragment() {
                 }
                 addBubble()
                 while (true) {
-                    if (!bus.isPause) {
+                    if (!bus.isPause()) {
                         delay(2000)
                         addBubble()
                     }

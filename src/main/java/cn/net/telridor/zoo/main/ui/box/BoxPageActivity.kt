@@ -3,6 +3,7 @@ package cn.net.telridor.zoo.main.ui.box
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.Typeface
+import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -16,6 +17,7 @@ import cn.net.telridor.zoo.main.model.beans.AppPopupWindowPage
 import cn.net.telridor.zoo.main.ui.BaseAppActivity
 import cn.net.telridor.zoo.main.ui.box.adapter.BoxPageAdapter
 import cn.net.telridor.zoo.main.ui.box.bean.BoxesConfig
+import cn.net.telridor.zoo.main.utils.ZooRouter
 import cn.net.telridor.zoo.main.widget.dialog.CardBoxDialog
 import cn.net.telridor.zoo.main.widget.dialog.CouponsDialog
 import com.google.android.material.tabs.TabLayoutMediator
@@ -47,7 +49,18 @@ class BoxPageActivity : BaseAppActivity() {
         // Kept in the companion, so it is shared by all instances and overwritten by each config
         // delivery.
         var explainLink = ""
+
+        fun pageRoute() = "${ZooRouter.DEEP_LINK_SCHEME}://box"
+
+        // accessors for the Java listeners of this page
+        @JvmStatic fun getConfig(activity: BoxPageActivity) = activity.config
+        @JvmStatic fun getCurrentIndex(activity: BoxPageActivity) = activity.currentIndex
+        @JvmStatic fun setCurrentIndex(activity: BoxPageActivity, index: Int) { activity.currentIndex = index }
+        @JvmStatic fun setShouldReload(activity: BoxPageActivity, reload: Boolean) { activity.shouldReload = reload }
+        @JvmStatic fun getCardBoxDialog(activity: BoxPageActivity) = activity.mCardDialog
     }
+
+    fun findCachedView(id: Int): View = findViewById(id)
 
     private val mAdapter by lazy {
         BoxPageAdapter(supportFragmentManager, lifecycle)
@@ -284,8 +297,8 @@ class BoxPageActivity : BaseAppActivity() {
         notifyHomeTab()
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun setListener() {
+        super.setListener()
 
         mCouponsDialog.setOnDismissListener {
             showBoxPopup()

@@ -11,35 +11,35 @@ import cn.net.telridor.zoo.main.ui.box.bean.PriceBean
 
 class BoxViewModel : BaseViewModel() {
     //盲盒配置
-    private val pageConfig = MutableLiveData<BoxesConfig?>()
+    private val pageConfig = MutableLiveData<BoxesConfig>()
     /**
      * Same instance as pageConfig, so observers of this field see every value posted below.
      */
-    val pageConfigView: MutableLiveData<BoxesConfig?> = pageConfig
+    val pageConfigView: MutableLiveData<BoxesConfig> = pageConfig
     /**
-     * Filled by getBoxDetail from a different fetch than pageConfig, though both hold BoxesConfig.
+     * Filled by loadBoxDetail from a different fetch than pageConfig, though both hold BoxesConfig.
      */
-    private val detailConfig = MutableLiveData<BoxesConfig?>()
-    val detailConfigView: MutableLiveData<BoxesConfig?> = detailConfig
+    private val detailConfig = MutableLiveData<BoxesConfig>()
+    val detailConfigView: MutableLiveData<BoxesConfig> = detailConfig
 
     //商品信息
-    private val goods = MutableLiveData<BoxGoodsBean?>()
-    val goodsView: MutableLiveData<BoxGoodsBean?> = goods
+    private val goods = MutableLiveData<BoxGoodsBean>()
+    val goodsView: MutableLiveData<BoxGoodsBean> = goods
 
     //获取价格信息
-    private val priceConfig = MutableLiveData<PriceBean?>()
-    val priceConfigView: MutableLiveData<PriceBean?> = priceConfig
+    private val priceConfig = MutableLiveData<PriceBean>()
+    val priceConfigView: MutableLiveData<PriceBean> = priceConfig
 
     //获取优惠券列表
-    private val coupons = MutableLiveData<CouponsBean?>()
-    val couponsView: MutableLiveData<CouponsBean?> = coupons
+    private val coupons = MutableLiveData<CouponsBean>()
+    val couponsView: MutableLiveData<CouponsBean> = coupons
 
 
     /**
      * 获取盲盒配置
      */
-    fun getBoxPageConfig() {
-        request("getBoxPage") {
+    fun loadBoxPage() {
+        launchRequest("getBoxPage") {
             val result = BoxRepository.fetchBoxConfigList()
             // Any result other than Success posts nothing, so observers keep the previous value
             // and get no failure signal here. The other fetches below behave the same way.
@@ -54,8 +54,8 @@ class BoxViewModel : BaseViewModel() {
     /**
      * 获取优惠券配置
      */
-    fun coupons(pageType: String) {
-        request("getPriceConfig") {
+    fun loadCoupons(pageType: String) {
+        launchRequest("getPriceConfig") {
             val result = BoxRepository.fetchCoupons(pageType)
             if (result is APIResult.Success) {
                 coupons.postValue(result.data)
@@ -66,8 +66,8 @@ class BoxViewModel : BaseViewModel() {
     /**
      * 获取商品信息
      */
-    fun getBoxGoods(id: String) {
-        request("getBoxGoods") {
+    fun loadBoxGoods(id: String) {
+        launchRequest("getBoxGoods") {
             val result = BoxRepository.fetchBoxGoods(id)
             if (result is APIResult.Success) {
                 goods.postValue(result.data)
@@ -78,8 +78,8 @@ class BoxViewModel : BaseViewModel() {
     /**
      * 获取价格信息
      */
-    fun getPriceConfig(id: String) {
-        request("getPriceConfig") {
+    fun loadPriceConfig(id: String) {
+        launchRequest("getPriceConfig") {
             val result = BoxRepository.fetchPrice(id)
             if (result is APIResult.Success) {
                 priceConfig.postValue(result.data)
@@ -90,8 +90,8 @@ class BoxViewModel : BaseViewModel() {
     /**
      * 获取详情页面配置
      */
-    fun getBoxDetail() {
-        request("getBoxDetail") {
+    fun loadBoxDetail() {
+        launchRequest("getBoxDetail") {
             val result = BoxRepository.fetchBoxConfig()
             if (result is APIResult.Success) {
                 detailConfig.postValue(result.data)

@@ -13,10 +13,9 @@ class MessageActivity : BaseAppActivity() {
         CommonPagerAdapter(supportFragmentManager)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_message
+    override fun getLayoutId(): Int = R.layout.activity_message
 
-    override fun titleText(): String {
+    override fun getPageTitle(): String {
         return "我的消息"
     }
 
@@ -44,7 +43,7 @@ class MessageActivity : BaseAppActivity() {
     }
 
     override fun initView() {
-        tv_title.text = titleText();
+        tv_title.text = getPageTitle();
 
         iv_back.setOnClickListener(View.OnClickListener {
             this.onBackPressed()

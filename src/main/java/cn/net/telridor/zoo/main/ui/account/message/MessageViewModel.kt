@@ -28,7 +28,7 @@ class MessageViewModel : BaseViewModel() {
         // Loading states are posted before the coroutine starts, so observers see them before any
         // result.
         _uiState.postValue(UiState.IS_LOADING)
-        _refreshState.postValue(RefreshState.loading(page))
+        _refreshState.postValue(RefreshState.loadingOf(page))
         viewModelScope.launch {
             when (val result = AccountRepository.getMessages(page)) {
                 is APIResult.Success -> {
@@ -40,14 +40,14 @@ class MessageViewModel : BaseViewModel() {
                         messagesLiveData.postValue(result.data.messages)
                         // Remember when the first page was last shown, in seconds
                         PrefsStore.putValue(
-                            BaseApplication.getAppContext(),
+                            BaseApplication.CONTEXT,
                             LAST_VIEW_TIME_KEY,
                             System.currentTimeMillis() / 1000
                         )
                     } else {
                         messagesLiveData.appendAll(result.data.messages)
                     }
-                    _refreshState.postValue(RefreshState.success(page))
+                    _refreshState.postValue(RefreshState.successOf(page))
                     // An empty page posts NO_MORE_DATA after its success state.
                     if (more) {
                         _refreshState.postValue(RefreshState.NO_MORE_DATA)
@@ -56,7 +56,7 @@ class MessageViewModel : BaseViewModel() {
                 else -> {
                     // Any result other than Success marks both the UI and this page as failed.
                     _uiState.postValue(UiState.IS_ERROR)
-                    _refreshState.postValue(RefreshState.failed(page))
+                    _refreshState.postValue(RefreshState.failedOf(page))
                 }
             }
         }

@@ -11,10 +11,8 @@ import lib.core.base.util.extension.widget.showToast
 import lib.core.base.util.extension.widget.text.textWatcher
 
 class EditWithdrawalAccountActivity : BaseAppActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_edit_withdrawal_account
-    override val pageTitle: String
-        get() = "修改提现账号"
+    override fun getLayoutId(): Int = R.layout.activity_edit_withdrawal_account
+    override fun getPageTitle(): String = "修改提现账号"
 
     /**
      * Only the text watchers set these flags, so the button's enabled state is recalculated on the

@@ -9,10 +9,8 @@ import kotlinx.android.synthetic.main.activity_wallet.*
  * 钱包
  */
 class WalletActivity : BaseAppActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_wallet
-    override val pageTitle: String
-        get() = "余额中心"
+    override fun getLayoutId(): Int = R.layout.activity_wallet
+    override fun getPageTitle(): String = "余额中心"
 
     private val mAdapter by lazy {
         CommonPagerAdapter(supportFragmentManager)
@@ -36,7 +34,7 @@ class WalletActivity : BaseAppActivity() {
     override fun initView() {
         // A missing extra becomes "null" here and falls through to the first page.
         initialTab = intent.getStringExtra(TAG_EXTRA).toString()
-        tv_title.text = pageTitle
+        tv_title.text = getPageTitle()
         iv_back.setOnClickListener {
             onBackPressed()
         }

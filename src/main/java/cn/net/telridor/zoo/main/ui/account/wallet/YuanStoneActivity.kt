@@ -26,12 +26,12 @@ class YuanStoneActivity : BaseAppActivity() {
     private val walletViewModel: WalletViewModel by viewModels()
     private val adapter: YuanStoneAdapter by lazy { YuanStoneAdapter() }
 
-    override val layoutId: Int = R.layout.activity_yuan_stone
-    override val pageTitle: String = "我的元石"
+    override fun getLayoutId(): Int = R.layout.activity_yuan_stone
+    override fun getPageTitle(): String = "我的元石"
 
     override fun initView() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(::onBackClick)
-        findViewById<TextView>(R.id.tv_title).text = pageTitle
+        findViewById<TextView>(R.id.tv_title).text = getPageTitle()
         findViewById<RecyclerView>(R.id.rv_yuan_stone_record).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_yuan_stone_record).adapter = adapter
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
@@ -45,9 +45,9 @@ class YuanStoneActivity : BaseAppActivity() {
     }
 
     override fun bindData() {
-        walletViewModel.getWalletInfo().observe(this, ::showWalletInfo)
-        walletViewModel.getRecordList().observe(this, ::showRecords)
-        walletViewModel.getRefreshState().observe(this, ::finishRefreshing)
+        walletViewModel.walletInfo.observe(this, ::showWalletInfo)
+        walletViewModel.recordList.observe(this, ::showRecords)
+        walletViewModel.refreshState.observe(this, ::finishRefreshing)
     }
 
 
@@ -59,11 +59,11 @@ class YuanStoneActivity : BaseAppActivity() {
         // Clear before reading the page, so the reload asks for whatever page the adapter reports
         // once emptied.
         adapter.clearAll()
-        walletViewModel.loadRecords(adapter.getPage())
+        walletViewModel.loadRecords(adapter.page)
     }
 
     private fun onLoadMore(it: RefreshLayout) {
-        walletViewModel.loadRecords(adapter.getPage())
+        walletViewModel.loadRecords(adapter.page)
     }
 
     private fun onBackClick(view: View) {
@@ -78,7 +78,7 @@ class YuanStoneActivity : BaseAppActivity() {
      * Page 1 replaces the list through f; any other page is appended to what is already shown.
      */
     private fun showRecords(list: List<CommWalletItem>) {
-        if (adapter.getPage() == 1) {
+        if (adapter.page == 1) {
             adapter.f(list)
         }else {
             adapter.addData(list)

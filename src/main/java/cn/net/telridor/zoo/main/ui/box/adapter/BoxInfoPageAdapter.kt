@@ -30,11 +30,11 @@ class BoxInfoPageAdapter(fragmentActivity: FragmentActivity) :
        // Each page gets only selected fields of its box, with the id passed as a string.
        val bean=boxes[position]
         return BoxInfoFragment.newInstance(
-            imageUrl = bean.good_images,
-            image_details = bean.image_details,
-            gameId = bean.id.toString(),
-            price = bean.price,
-            del_price = bean.del_price
+            boxImages = bean.good_images,
+            boxPath = bean.image_details,
+            id = bean.id.toString(),
+            money = bean.price,
+            del_money = bean.del_price
         )
     }
 

@@ -38,7 +38,7 @@ class LevelActivity : BaseAppActivity() {
     }
 
     override fun initView() {
-        tv_title.text = getTitleText()
+        tv_title.text = getPageTitle()
         tv_level_detail.setOnClickListener {
             startActivity(Intent(this, LevelDetailActivity::class.java))
         }
@@ -62,7 +62,7 @@ class LevelActivity : BaseAppActivity() {
         return R.layout.activity_level
     }
 
-    override fun getTitleText(): String = "我的等级"
+    override fun getPageTitle(): String = "我的等级"
 
     private val medalAdapter: MedalAdapter by mMedalAdapter
     private val medalLayoutManager: LinearLayoutManager by mMedalLayoutManager

@@ -5,21 +5,19 @@ import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.ui.BaseAppActivity
 
 class StarsActivity : BaseAppActivity() {
-    override val title: String
-        get() = "星光池"
+    override fun getPageTitle(): String = "星光池"
 
-    override val layoutId: Int
-        get() = R.layout.activity_stars
+    override fun getLayoutId(): Int = R.layout.activity_stars
 
     override fun bindData() {
 
     }
 
     /**
-     * The header text comes from the title property so both stay in sync.
+     * The header text comes from the page title so both stay in sync.
      */
     override fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = title
+        findViewById<TextView>(R.id.tv_title).text = getPageTitle()
 
     }
 }
