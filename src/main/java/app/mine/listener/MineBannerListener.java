@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import cn.briletia.core.listener.BannerListener;
 import cn.net.telridor.zoo.R;
-import cn.net.telridor.zoo.main.ui.mine.MineFragment;
+import cn.net.telridor.zoo.main.ui.ywmine.YwMineFragment;
 
 import common.ui.view.ViewVisibility;
 
@@ -22,9 +22,9 @@ public final class MineBannerListener implements BannerListener {
      * Fragment whose fl_banner container is emptied and hidden. Its view must exist when
      * onBannerShown fires.
      */
-    public final MineFragment mineFragment;
+    public final YwMineFragment mineFragment;
 
-    public MineBannerListener(MineFragment fragment) {
+    public MineBannerListener(YwMineFragment fragment) {
         this.mineFragment = fragment;
     }
 

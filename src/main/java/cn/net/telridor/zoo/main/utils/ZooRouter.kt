@@ -218,12 +218,12 @@ object ZooRouter : BaseRouter() {
         if (!AccountRepository.isLoggedIn()) {
             intent = Intent(context, LoginActivity::class.java).apply {
                 putExtra("extra_target_class", WalletActivity::class.java)
-                putExtra(WalletActivity.PARAMS_TAB_UNIT_OR_VOUCHER, type)
+                putExtra(WalletActivity.readWalletTag(), type)
                 putExtra("EXTRA_SHOULD_DO_JUMP_AFTER_LOGIN", true)
             }
         } else {
             intent = Intent(context, WalletActivity::class.java)
-            intent.putExtra(WalletActivity.PARAMS_TAB_UNIT_OR_VOUCHER, type)
+            intent.putExtra(WalletActivity.readWalletTag(), type)
         }
         return intent
     }

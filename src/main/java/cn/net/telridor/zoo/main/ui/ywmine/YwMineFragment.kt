@@ -18,8 +18,6 @@ import cn.net.telridor.zoo.main.ui.account.message.MessageActivity
 import cn.net.telridor.zoo.main.ui.account.setting.SettingsActivity
 import cn.net.telridor.zoo.main.ui.mine.adapter.MineTabsAdapter
 import cn.net.telridor.zoo.main.ui.mine.adapter.OrderAndMedalAdapter
-import cn.net.telridor.zoo.main.ui.ywmine.adapter.YwMineServiceAdapter
-import cn.net.telridor.zoo.main.ui.ywmine.adapter.YwMineTabsAdapter
 import cn.net.telridor.zoo.main.utils.ZooRouter
 import app.account.AccountRepository
 import modules.app.main.core.logic.ad.callback.AdCallback
@@ -33,11 +31,11 @@ import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.fragment_mine_yw.*
 
-class YwMineFragment : BaseAppFragment(), YwMineServiceAdapter.OnMineTabClickListener, MineTabsAdapter.OnMineTabClickListener {
+class YwMineFragment : BaseAppFragment(), MineTabsAdapter.OnMineTabClickListener {
     
     private val mMineViewModel: MineViewModel by viewModels()
-    private val mMyServiceAdapter = YwMineServiceAdapter(this)
-    private val mTabsAdapter = YwMineTabsAdapter()
+    private val mMyServiceAdapter = MineTabsAdapter(this)
+    private val mTabsAdapter = OrderAndMedalAdapter()
     private val mYwTabsAdapter = OrderAndMedalAdapter()
     private val mShopOrderAdapter = OrderAndMedalAdapter()
 
@@ -73,6 +71,7 @@ class YwMineFragment : BaseAppFragment(), YwMineServiceAdapter.OnMineTabClickLis
                 BaseViewModel.RefreshState.NO_MORE_DATA -> {
                     refresh_layout.setNoMoreData(true)
                 }
+                else -> {}
             }
 
         }
@@ -89,7 +88,7 @@ class YwMineFragment : BaseAppFragment(), YwMineServiceAdapter.OnMineTabClickLis
         // whole container.
         if(!minePageConfig.my_services.isNullOrEmpty()){
             ViewVisibility.visible(cons_my_service)
-            mMyServiceAdapter.services = minePageConfig.my_services!!
+            mMyServiceAdapter.setServices(minePageConfig.my_services!!)
         }else{
             ViewVisibility.gone(cons_my_service)
         }
@@ -116,7 +115,7 @@ class YwMineFragment : BaseAppFragment(), YwMineServiceAdapter.OnMineTabClickLis
         // The listener is set again on every config emission, so it always routes to the latest
         // order_list_target.
         tv_order_all.setOnClickListener {
-            ZooRouter.resolveIntent(mContext,minePageConfig.order_list_target)
+            ZooRouter.openUrl(mContext,minePageConfig.order_list_target)
         }
 
         // When the config carries user info, it is stored first and then the header is redrawn
@@ -252,7 +251,7 @@ class YwMineFragment : BaseAppFragment(), YwMineServiceAdapter.OnMineTabClickLis
     // Taps are routed by the item's target; nothing happens if the fragment is detached.
     override fun onTabClicked(service: CommonBannerOrService) {
         activity?.run {
-            ZooRouter.resolveIntent(this,service.target)
+            ZooRouter.openUrl(this,service.target)
         }
     }
 
