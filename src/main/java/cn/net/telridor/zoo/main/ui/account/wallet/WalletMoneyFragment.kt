@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_wallet_money.*
 
 class WalletMoneyFragment : BaseAppFragment() {
 
-    val mViewModel = WalletViewModel()
+    val mViewModel = WalletViewModel(WalletViewModel.Records.BALANCE)
 
     private val mMoneyRecordAdapter by lazy { MoneyRecordAdapter() }
 

@@ -18,7 +18,7 @@ class WalletStarFragment : BaseAppFragment() {
 
 
 
-    private val mViewModel = WalletViewModel()
+    private val mViewModel = WalletViewModel(WalletViewModel.Records.STAR)
 
 
 
