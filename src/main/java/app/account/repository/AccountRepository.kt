@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.LogUtils
 import app.network.headers.ErrorHandler
 import app.network.headers.ServiceLocator
 import app.account.AccountRepository as SessionManager
-import app.util.AppInfoUtil
+import app.base.utils.AppInfoUtil
 
 import okhttp3.FormBody
 

@@ -79,7 +79,7 @@ class YuanStoneActivity : BaseAppActivity() {
      */
     private fun showRecords(list: List<CommWalletItem>) {
         if (adapter.page == 1) {
-            adapter.f(list)
+            adapter.setNewInstance(list.toMutableList())
         }else {
             adapter.addData(list)
         }
