@@ -48,7 +48,7 @@ object PopupManager {
         val dialog = AppEventDialog(context)
         // A popup without an image URL is never shown.
         if (it.img_url.isNotEmpty()) {
-            dialog.showEvent(popup = it)
+            dialog.showEvent(bean = it)
         }
     }
 

@@ -159,7 +159,7 @@ object ZooRouter : BaseRouter() {
                 // need_login 不是数字时忽略
             }
 
-            if (!StringUtils.isEmpty(url)) {
+            if (!url.isNullOrEmpty()) {
                 intent.putExtra("EXTRA_URL", url)
                 intent.putExtra("EXTRA_TITLE", title)
             }
