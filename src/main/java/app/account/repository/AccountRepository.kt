@@ -8,6 +8,7 @@ import cn.net.telridor.zoo.main.model.beans.MessageGroup
 import cn.net.telridor.zoo.main.model.beans.ShanYanToken
 import cn.net.telridor.zoo.main.model.beans.UserInfoResponse
 import cn.net.telridor.zoo.main.model.beans.WalletInfo
+import cn.net.telridor.zoo.main.model.beans.WalletRecordType
 import cn.net.telridor.zoo.main.model.beans.WithdrawalConfig
 
 import com.blankj.utilcode.util.LogUtils
@@ -128,7 +129,7 @@ object AccountRepository : ErrorHandler() {
 
     suspend fun getBeans(page: Int): APIResult<CommWalletList> {
         return request {
-            ServiceLocator.accountService.get().getStarLog(page)
+            ServiceLocator.accountService.get().getStarLog(page, WalletRecordType.HAVENOTRECORDED.value)
                 .let { response ->
                     convert(response)
                 }
@@ -156,6 +157,12 @@ object AccountRepository : ErrorHandler() {
                 .let { response ->
                     convert(response)
                 }
+        }
+    }
+
+    suspend fun getBalanceRecords(page: Int): APIResult<CommWalletList> {
+        return request {
+            convert(ServiceLocator.accountService.get().getBalanceLog(page))
         }
     }
 
@@ -211,11 +218,11 @@ object AccountRepository : ErrorHandler() {
      */
     suspend fun withdraw(
         amount: Float, accountId: Int
-    ): APIResult<*> {
+    ): APIResult<Any> {
         return request {
             ServiceLocator.accountService.get().submitWithdrawal(amount, accountId)
                 .let { response ->
-                    convertUnchecked(response)
+                    convert(response)
                 }
         }
     }
