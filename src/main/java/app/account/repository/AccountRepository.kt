@@ -14,8 +14,8 @@ import com.blankj.utilcode.util.LogUtils
 
 import app.network.headers.ErrorHandler
 import app.network.headers.ServiceLocator
-import app.session.SessionManager
-import app.util.AppInfoUtil
+import app.account.AccountRepository as SessionManager
+import app.base.utils.AppInfoUtil
 
 import okhttp3.FormBody
 
@@ -35,7 +35,7 @@ object AccountRepository : ErrorHandler() {
             // Every login method sends the same field.
             val requestBody = FormBody.Builder().addEncoded(
                 "X-Briletia-Mac",
-                AppInfoUtil.getMacAddress(BaseApplication.getInstance())
+                AppInfoUtil.getMacAddress(BaseApplication.CONTEXT)
             ).build()
             ServiceLocator.accountService.get().loginWithCode(
                 shanYanToken.token, requestBody
@@ -56,7 +56,7 @@ object AccountRepository : ErrorHandler() {
     ): APIResult<LoginResponse> {
         return request {
 
-            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.getInstance()))
+            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.CONTEXT))
             val requestBody = builder.build()
 
             ServiceLocator.accountService.get().loginWithMobile(phoneNum, verifyCode, requestBody)
@@ -77,7 +77,7 @@ object AccountRepository : ErrorHandler() {
     ): APIResult<LoginResponse> {
         return request {
 
-            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.getInstance()))
+            val builder = FormBody.Builder().addEncoded("X-Briletia-Mac", AppInfoUtil.getMacAddress(BaseApplication.CONTEXT))
             val requestBody = builder.build()
 
             ServiceLocator.accountService.get().loginWithWechat(
@@ -86,7 +86,7 @@ object AccountRepository : ErrorHandler() {
                 return@let convert(response).also {
                     // The whole successful result is logged before the session is saved.
                     if (it is APIResult.Success) {
-                        LogUtils.c(it)
+                        LogUtils.d(it)
                         SessionManager.login(it.data)
                     }
                 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.webkit.JavascriptInterface
 import app.account.AccountRepository
-import app.utils.AppInfoProvider
+import app.base.utils.AppInfoUtil as AppInfoProvider
 import app.utils.VibrateHelper
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.utils.StringUtils
@@ -27,10 +27,10 @@ import cn.net.telridor.zoo.main.model.beans.WebShareContent
 import cn.net.telridor.zoo.main.utils.calender.CalenderEvent
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
-import lib.base.coroutine.AppScope
-import lib.base.utils.JsonUtils
-import lib.base.utils.KeyValueCache
-import lib.base.utils.toast.showToast
+import core.common.lib.kit.coroutine.AppScope
+import core.common.lib.kit.util.JsonUtils
+import core.common.lib.kit.util.ext.prefs.PrefsStore as KeyValueCache
+import common.util.showToast
 import lib.location.LocationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun shake() {
-        VibrateHelper.getInstance(BaseApplication.getAppContext()).vibrate(200L)
+        VibrateHelper.getInstance(BaseApplication.CONTEXT).vibrate(200L)
     }
 
     @JavascriptInterface
@@ -89,14 +89,14 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun refreshPage(pageID: String) {
-        LogUtils.c("refreshPage")
+        LogUtils.d("refreshPage")
         LiveEventBus.get(RefreshPageEvent::class.java)
             .post(RefreshPageEvent(pageTag, pageID))
     }
 
     @JavascriptInterface
     fun refreshWebPage(pageID: String) {
-        LogUtils.c("refreshWebPage")
+        LogUtils.d("refreshWebPage")
         LiveEventBus.get(RefreshWebPageEvent::class.java)
             .post(RefreshWebPageEvent(pageTag, pageID))
     }
@@ -109,7 +109,7 @@ class WebJsBridge(val pageTag: UUID) {
         AppScope.launch(Dispatchers.Main) {
             if (AccountRepository.isLoggedIn()) {
                 AccountRepository.logout()
-                BaseApplication.getAppContext().showToast(
+                BaseApplication.CONTEXT.showToast(
                     "登录状态已过期，请重新登录"
                 )
             }
@@ -185,11 +185,11 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun toSystemSettings() {
-        val uri = Uri.fromParts("package", BaseApplication.getAppContext().packageName, null)
+        val uri = Uri.fromParts("package", BaseApplication.CONTEXT.packageName, null)
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.data = uri
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        BaseApplication.getAppContext().startActivity(intent)
+        BaseApplication.CONTEXT.startActivity(intent)
     }
 
     /**
@@ -217,7 +217,7 @@ class WebJsBridge(val pageTag: UUID) {
      */
     @JavascriptInterface
     fun buyBox(box_id: String) {
-        LogUtils.c(box_id)
+        LogUtils.d(box_id)
         if (box_id.isNotEmpty()) {
             LiveEventBus.get(BuyBox::class.java).post(BuyBox(pageTag, box_id))
         }

@@ -13,7 +13,7 @@ import cn.net.telridor.zoo.main.ui.box.bean.BoxesConfig;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.base.utils.view.ViewVisibility;
+import lib.ui.view.ViewVisibility;
 
 import lib.prefs.editor.PreferenceEditor;
 import lib.prefs.PreferenceManager;
@@ -80,7 +80,7 @@ public final class BoxPageTabListener implements TabLayout.OnTabSelectedListener
             Intrinsics.checkNotNullExpressionValue(icon, "it.icon");
             ViewVisibility.show(icon);
             TextView tv_money = (TextView) activity.findCachedView(R.id.tv_money);
-            StringUtils stringUtils = StringUtils.instance;
+            StringUtils stringUtils = StringUtils.INSTANCE;
             BoxesConfig priceConfig = BoxPageActivity.getConfig(activity);
             ArrayList<BoxesBean> priceBoxes;
             BoxesBean priceBean;

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import app.base.core.common.ext.view.image.ImageLoader
+import framework.app.base.core.ui.image.loader.ImageLoader
 
 import kotlinx.android.synthetic.main.fragment_box.*
 import kotlinx.coroutines.delay
@@ -153,7 +153,7 @@ class BoxFragment : BaseAppFragment() {
             val s = Imags[mNextPosition]
             circleImages.add(CircleImageView(context).apply {
                 borderColor = Color.parseColor("#7000ff")
-                borderWidth = SizeUtils.a(1.0f)
+                borderWidth = SizeUtils.dp2px(1.0f)
                 ImageLoader.loadImage(
                     this,s)
                 Glide.with(this@BoxFragment).load(s).into(this)

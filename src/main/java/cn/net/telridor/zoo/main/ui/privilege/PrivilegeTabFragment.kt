@@ -30,8 +30,8 @@ import com.zhpan.bannerview.BannerViewPager
 
 import kotlinx.android.synthetic.main.fragment_privilege_tab.*
 
-import shared.base.common.core.router.AppRouter
-import shared.base.common.core.utils.display.DisplayUtils
+import app.router.RouteLauncher as AppRouter
+import app.base.utils.ScreenUtil as DisplayUtils
 import shared.app.module.main.core.account.LoginHelper
 import shared.app.module.main.core.tracking.gio.GioTracker
 
@@ -149,7 +149,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
         // 161px.
         val params = mBannerViewPager.layoutParams
         // Banner height keeps a 640:100 ratio of the screen width minus the side margin
-        params.height = ((DisplayUtils.screenWidth(BaseApplication.instance) - DisplayUtils.dp2px(BaseApplication.instance, 15)) * 100f / 640).toInt()
+        params.height = ((DisplayUtils.screenWidth(BaseApplication.CONTEXT) - DisplayUtils.dp2px(BaseApplication.CONTEXT, 15)) * 100f / 640).toInt()
         mBannerViewPager.layoutParams = params
 
         mBannerViewPager.setCanLoop(true)
