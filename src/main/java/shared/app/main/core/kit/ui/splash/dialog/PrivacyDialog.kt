@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import app.net.hosts.WebUrls
 import app.router.RouteLauncher
@@ -23,6 +24,7 @@ class PrivacyDialog(private val activity: Activity) : Dialog(activity) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_privacy)
         window?.setLayout(
             (activity.resources.displayMetrics.widthPixels * 0.85f).toInt(),
