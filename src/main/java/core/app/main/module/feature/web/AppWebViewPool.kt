@@ -1,0 +1,28 @@
+package core.app.main.module.feature.web
+
+import cn.briletia.gumpert.common.base.BaseApplication
+
+/**
+ * Web views kept for reuse, as making one is slow. A delegate given back with [release] serves
+ * the next [obtain]; one attached again is taken back out first, so no two pages share it.
+ */
+object AppWebViewPool {
+
+    private val idle = ArrayDeque<WebViewDelegate>()
+
+    /** Makes one web view ahead, so the first web page opens without the wait. */
+    fun preInit() {
+        if (idle.isEmpty()) idle.addLast(WebViewDelegate(BaseApplication.CONTEXT).apply { warmUp() })
+    }
+
+    fun obtain(): WebViewDelegate = idle.removeFirstOrNull() ?: WebViewDelegate(BaseApplication.CONTEXT)
+
+    fun release(delegate: WebViewDelegate) {
+        delegate.reset()
+        if (delegate !in idle) idle.addLast(delegate)
+    }
+
+    internal fun claim(delegate: WebViewDelegate) {
+        idle.remove(delegate)
+    }
+}
