@@ -22,7 +22,7 @@ import app.net.satellink.SatelLinkConfig
 import app.privacy.ConsentState
 import app.router.RouteLauncher
 import app.umeng.UmengManager
-import app.web.jsbridge.WebViewPool
+import core.app.main.module.feature.web.AppWebViewPool as WebViewPool
 import cn.briletia.core.manager.NebulaeManager
 import cn.briletia.gumpert.advertisment.SatelLinkManager
 import cn.briletia.gumpert.common.base.BaseAppInitializer
