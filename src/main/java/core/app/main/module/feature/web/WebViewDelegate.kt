@@ -146,17 +146,13 @@ class WebViewDelegate(private val appContext: Context) {
         context.baseContext = appContext
     }
 
-    /** Makes the web view blank and page-less for its next page. */
+    /** Back to the pool: out of its page, deaf to it, and no longer loading for it. */
     internal fun reset() {
         detach()
         callbacks = Callbacks()
         pendingUrl = null
         backUrl = null
-        webView?.apply {
-            stopLoading()
-            loadUrl(BLANK)
-            clearHistory()
-        }
+        webView?.stopLoading()
     }
 
     private companion object {
@@ -164,6 +160,5 @@ class WebViewDelegate(private val appContext: Context) {
         const val JS_BRIDGE_NAME = "ZooJsBridge"
         const val APP_UA_MARK = "ZooApp"
         const val BACK_URL_PARAM = "back_url"
-        const val BLANK = "about:blank"
     }
 }
