@@ -123,12 +123,12 @@ object ZooAppInitializer : BaseAppInitializer() {
     private fun onOneKeyLoginResult(code: Int, msg: String?) {
         AppLogger.log("OneKeyLoginManager", "$code    ${msg}")
         if (code == 1022) {
-            ConsentState.setPrivacyAccepted(true)
+            ConsentState.INSTANCE.setPrivacyAccepted(true)
             OneKeyLoginSdk.get()
                 .setListener(GetPhoneInfoListener { code: Int, msg: String? ->
                     AppLogger.log("OneKeyLoginManager", "$code    $msg")
                     if (code == 1022) {
-                        ConsentState.setTermsAccepted(true)
+                        ConsentState.INSTANCE.setTermsAccepted(true)
                     }
                 })
         }

@@ -85,7 +85,7 @@ class HomeFragment : BaseAppFragment() {
          * Held in the companion, so every HomeFragment instance shares it. It is overwritten on
          * each pageConfigView emission.
          */
-        var url:String = ""
+        var linkUrl:String = ""
     }
 
     // 首页Tab的适配器
@@ -112,12 +112,12 @@ class HomeFragment : BaseAppFragment() {
 
     override fun bindData() {
         // 首页tab 的数据
-        mShowcaseAdapter.viewModel = mShowcaseViewModel
+        mShowcaseAdapter.setViewModel(mShowcaseViewModel)
         mBoxViewModel.priceConfigView.observe(this) {
             mBoxPayDialog.bindBean(it)
         }
         mBoxViewModel.pageConfigView.observe(this){
-            url = it.explain_link
+            linkUrl = it.explain_link
         }
 
         // 主页的数据
@@ -347,7 +347,7 @@ class HomeFragment : BaseAppFragment() {
         super.setListener()
         // 站内信
         iv_notification.setOnClickListener {
-            ZooRouter.openTarget(mContext, WebUrls.messageUrl)
+            ZooRouter.openTarget(mContext, WebUrls.getMessageUrl())
         }
 
         // 滚动公告显示与隐藏
@@ -391,8 +391,7 @@ class HomeFragment : BaseAppFragment() {
         return R.layout.fragment_home
     }
 
-    override val pageName: String
-        get() = "首页"
+    override fun getPageName(): String = "首页"
 
     override fun getStatusBarColorId(): Int {
         return R.color.color_common_page_background

@@ -37,7 +37,7 @@ class MainActivity : BaseAppActivity() {
     private var exitPending = false
 
     private fun loadTabs() {
-        tabs = AppConfigManager.tabs
+        tabs = AppConfigManager.getTabs()
         // An empty tab list shows the retry panel instead; a later non-empty load hides it again.
         if (tabs.isNotEmpty()) {
             tabAdapter.updateTabs(tabs)

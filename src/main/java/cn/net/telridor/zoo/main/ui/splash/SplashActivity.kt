@@ -41,10 +41,9 @@ class SplashActivity : BaseAppActivity() {
     override val redirectClass: Class<*>?
         get() = null
 
-    override val title: String
-        get() = "开机屏"
+    override fun getPageTitle(): String = "开机屏"
 
-    override val layoutId = R.layout.activity_splash
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
     override fun initImmersionBar() {
         StatusBarHelper.applyStatusBar(this)
