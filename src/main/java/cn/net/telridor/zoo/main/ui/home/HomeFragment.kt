@@ -195,6 +195,7 @@ class HomeFragment : BaseAppFragment() {
                     // Passing false ends the refresh as failed.
                     refresh_layout.finishRefresh(false)
                 }
+                else -> {}
             }
         }
 

@@ -57,6 +57,7 @@ class HomeShowCaseFragment : BaseAppFragment() {
                 RefreshState.REFRESH_FAILED -> { view!!.showcase_refresh_layout.finishRefresh(false) }
                 RefreshState.LOAD_MORE_SUCCESS -> { view!!.showcase_refresh_layout.finishLoadMore() }
                 RefreshState.LOAD_MORE_FAILED -> { view!!.showcase_refresh_layout.finishLoadMore(false) }
+                else -> {}
             }
 
         })

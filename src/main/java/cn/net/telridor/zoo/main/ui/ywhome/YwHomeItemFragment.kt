@@ -153,6 +153,7 @@ class YwHomeItemFragment : BaseAppFragment() {
                     view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout)
                         .finishLoadMore(false)
                 }
+                else -> {}
             }
         })
     }
