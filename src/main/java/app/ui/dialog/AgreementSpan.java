@@ -22,7 +22,7 @@ public final class AgreementSpan extends ClickableSpan {
         RouteLauncher launcher = RouteLauncher.INSTANCE;
         Context context = textView.getContext();
         // This opens whatever route BoxPayDialog supplies as its pay agreement.
-        launcher.launch(context, BoxPayDialog.getPayAgreement(textView));
+        launcher.launch(context, textView.getPayAgreement());
     }
 
     @Override

@@ -378,7 +378,7 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
         if (findViewById<CheckBox>(R.id.tv_pay_agreement).isChecked) {
             ZooRouter.openUrl(
                 context,
-                "${Hosts.host}" +
+                "${Hosts.getHost()}" +
                         "tesla/mixed/payapptransit?need_full_screen=1&count=${mPayInfo.count}&box_id=${mPayInfo.box_id}&way=${mPayInfo.way}&coupon_id=${couponId}"
             )
             this.dismiss()

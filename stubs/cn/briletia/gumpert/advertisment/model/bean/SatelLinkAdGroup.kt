@@ -1,4 +1,4 @@
-// Stand-in for the maker's SatelLink ad group (not served): a type only, as no ad group is ever served.
+// Stand-in for the maker's SatelLink ad group (not served): no ad group is ever served, so its ad list stays empty.
 package cn.briletia.gumpert.advertisment.model.bean
 
-class SatelLinkAdGroup
+class SatelLinkAdGroup(val ads: List<SatelLinkAd> = emptyList())

@@ -14,6 +14,8 @@ import cn.net.telridor.zoo.main.event.UserInfoChangedEvent
 import cn.net.telridor.zoo.main.event.UserLoginEvent
 import cn.net.telridor.zoo.main.event.UserLogoutEvent
 import cn.net.telridor.zoo.main.model.beans.Privilege
+import cn.net.telridor.zoo.main.model.beans.PrivilegesGroup
+import cn.net.telridor.zoo.main.ui.BaseRecyclerViewAdapter
 import cn.net.telridor.zoo.main.model.beans.PrivilegeService
 import cn.net.telridor.zoo.main.thirdparty.sensors.GIOEventKeys
 import cn.net.telridor.zoo.main.ui.BaseAppFragment
@@ -37,7 +39,7 @@ import shared.app.module.main.core.tracking.gio.GioTracker
 
 class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivilegeClickListener,
         PrivilegeBannerAdapter.OnPrivilegeServiceClickListener {
-    override val layoutId = R.layout.fragment_privilege_tab
+    override fun getLayoutId() = R.layout.fragment_privilege_tab
 
     private val mViewModel: PrivilegeTabViewModel by viewModels()
 
@@ -72,11 +74,11 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
         initViewPager()
         bindNavToContent()
         refresh_layout.setOnRefreshListener {
-            mViewModel.loadConfig()
+            mViewModel.getPrivilegeTabConfig()
         }
-        mServiceAdapter.setServiceClickListener {
-            checkPrivilegeJump(it)
-        }
+        mServiceAdapter.bindOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<Privilege> {
+            override fun onItemClick(item: Privilege, position: Int) = checkPrivilegeJump(item)
+        })
     }
 
     /**
@@ -95,10 +97,10 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
 
     private fun bindNavToContent() {
         val manager = group_recycler_view.layoutManager as LinearLayoutManager
-        mNavAdapter.setNavSelectListener {
+        mNavAdapter.bindOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<PrivilegesGroup> {
             // Jumps with no offset so the chosen group's title lands at the top of the list.
-            manager.scrollToPositionWithOffset(it, 0)
-        }
+            override fun onItemClick(item: PrivilegesGroup, position: Int) = manager.scrollToPositionWithOffset(position, 0)
+        })
         group_recycler_view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -163,10 +165,10 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
     }
 
     override fun bindData() {
-        mViewModel.getConfig().observe(this) {
-            mServiceAdapter.setData(it.hot_privileges)
-            mNavAdapter.setData(it.categories)
-            mGroupAdapter.setData(it.categories)
+        mViewModel.config.observe(this) {
+            mServiceAdapter.replaceData(it.hot_privileges.toMutableList())
+            mNavAdapter.replaceData(it.categories.toMutableList())
+            mGroupAdapter.replaceData(it.categories.toMutableList())
             // With no banners the pager is hidden and its old data is kept rather than cleared.
             if (it.banners.isNotEmpty()) {
                 mBannerViewPager.refreshData(it.banners)
@@ -175,7 +177,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
                 mBannerViewPager.visibility = View.GONE
             }
         }
-        mViewModel.getResourceManager().observe(this) {
+        mViewModel.refreshState.observe(this) {
             when (it) {
                 BaseViewModel.RefreshState.REFRESH_SUCCESS -> {
                     refresh_layout.finishRefresh()

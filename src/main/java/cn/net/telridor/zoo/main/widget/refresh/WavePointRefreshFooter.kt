@@ -84,4 +84,6 @@ class WavePointRefreshFooter @JvmOverloads constructor(context: Context, attrs: 
 
     override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean) = false
 }

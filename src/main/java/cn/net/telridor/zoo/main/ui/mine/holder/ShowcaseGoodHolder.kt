@@ -25,8 +25,8 @@ class ShowcaseGoodHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
         // The yuan sign is prepended before formatting, so the price arrives without a currency
         // symbol.
         val price: Spannable = StringUtils.formatYuanSymbol("¥${data1.price}")
-        itemView.findViewById<TextView>(R.id.tv_oo_price).text = price
-        itemView.findViewById<TextView>(R.id.tv_oo_title).text = data1.title
+        itemView.findViewById<TextView>(R.id.tv_price).text = price
+        itemView.findViewById<TextView>(R.id.tv_name).text = data1.title
         val imageView = itemView.findViewById<ImageView>(R.id.iv_oo_shop)
         ImageLoader.loadImage(imageView, data1.image)
     }

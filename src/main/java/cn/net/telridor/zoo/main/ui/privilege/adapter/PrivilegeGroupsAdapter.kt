@@ -27,10 +27,10 @@ class PrivilegeGroupsAdapter(val listener: OnPrivilegeClickListener): BaseRecycl
             // A new three-column grid layout manager is set on every bind.
             itemView.findViewById<RecyclerView>(R.id.items_recycler_view).layoutManager = GridLayoutManager(itemView.context, 3)
             itemView.findViewById<RecyclerView>(R.id.items_recycler_view).adapter = itemsAdapter
-            itemsAdapter.setData(data.privileges)
+            itemsAdapter.replaceData(data.privileges.toMutableList())
             // The click listener is rebuilt on each bind with the current group, so a recycled
             // holder reports the group it now shows.
-            itemsAdapter.setOnItemClickListener(PrivilegeGroupItemClickListener (this@PrivilegeGroupsAdapter, data))
+            itemsAdapter.bindOnItemClickListener(PrivilegeGroupItemClickListener (this@PrivilegeGroupsAdapter, data))
         }
     }
 

@@ -53,7 +53,7 @@ class PrivilegeNavAdapter: BaseRecyclerViewAdapter<PrivilegesGroup, PrivilegeNav
 
     inner class GroupsViewHolder(itemView : View):BaseRecyclerViewHolder<PrivilegesGroup>(itemView){
         override fun bindData(data: PrivilegesGroup, position: Int) {
-            if(StringUtils.isNotEmpty(data.name_img)){
+            if(StringUtils.isNotBlank(data.name_img)){
                 // Clears the text when an image is shown, so a recycled holder drops the earlier
                 // name.
                 itemView.findViewById<PrivilegeNavTextView>(R.id.tv_group_name).text = ""
