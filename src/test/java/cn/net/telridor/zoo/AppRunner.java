@@ -90,12 +90,32 @@ public class AppRunner {
 
     /** Clicks the first shown view whose text equals the name, or whose id name is the name. */
     public void tap(String name) {
+        if (name.equals("swipe")) {
+            swipe(top());
+            settle();
+            return;
+        }
         View view = find(top(), name);
         if (view == null) view = find(current().getWindow().getDecorView(), name);
         if (view == null) throw new AssertionError("nothing to tap named " + name + " in " + texts());
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         settle();
+    }
+
+    /** Turns the first shown ViewPager2 to its next page, as a finger's swipe does. */
+    private boolean swipe(View view) {
+        if (!view.isShown()) return false;
+        if (view instanceof androidx.viewpager2.widget.ViewPager2) {
+            androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) view;
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (swipe(group.getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private View find(View view, String name) {
