@@ -44,6 +44,15 @@ public class AppRunner {
         return current();
     }
 
+    /** First launch up to the main screen: consent in the privacy dialog, then the guide's four pages. */
+    public Activity launchToMain() {
+        launch();
+        tap("同意");
+        for (int i = 0; i < 3; i++) tap("swipe");
+        tap("立即体验");
+        return current();
+    }
+
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
         try {
