@@ -20,6 +20,7 @@ class WalletActivity : BaseAppActivity() {
 
     override fun bindData() {
         mAdapter.addFragment(WalletMoneyFragment(),"转账余额")
+            .addFragment(WalletStarFragment(),"星光中心")
             .notifyDataSetChanged()
 
         mSlidingTabLayout.setViewPager(mViewPager,mAdapter.getTitles())

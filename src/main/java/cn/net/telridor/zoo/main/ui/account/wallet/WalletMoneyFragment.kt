@@ -97,7 +97,7 @@ class WalletMoneyFragment : BaseAppFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_wallet_money
 
-    override fun getPageName(): String = "星光中心"
+    override fun getPageName(): String = "转账余额"
 
     companion object {
         const val REQUEST_WITHDRAWAL = 1323

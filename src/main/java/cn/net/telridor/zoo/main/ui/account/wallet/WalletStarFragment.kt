@@ -173,7 +173,7 @@ class WalletStarFragment : BaseAppFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_wallet_star
 
-    override fun getPageName(): String = "转账余额"
+    override fun getPageName(): String = "星光中心"
 
 
 }
