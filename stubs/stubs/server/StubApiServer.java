@@ -110,6 +110,14 @@ public final class StubApiServer {
         return user == null ? 0 : unread(user);
     }
 
+    /** Makes the server answer this popup for the page type until stop() (an empty imgUrl: a popup without an image). */
+    public static synchronized void setPopup(String pageType, String imgUrl, String target) {
+        JsonObject popup = emptyPopup();
+        popup.addProperty("img_url", imgUrl);
+        popup.addProperty("target", target);
+        seed.getAsJsonObject("popups").add(pageType, popup);
+    }
+
     // ---- transport ----
 
     private static final class Reply {

@@ -174,15 +174,9 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
                 tenOption = bean.price_options[3]
             }
         }
-        // The first option is shown as the default to match ll_one being selected in show().
-        // mPayInfo.count stays at its initial 1 until an option row is tapped.
+        // The first option is the default, to match ll_one being selected in show().
         findViewById<TextView>(R.id.tv_box_count).text = "x${oneOption?.num}"
-        mPayInfo.money = oneOption?.price!!.toDouble()
-        // This subtracts the coupon's full amount, while applyPrice subtracts the truncated
-        // couponAmount. With price 10 and amount 2.5 this gives 7.5, but picking an option then
-        // gives 8.0.
-        mPayInfo.delMoney = oneOption?.price!!.toDouble() - coupon.amount.toDouble()
-        findViewById<TextView>(R.id.btn_pay).text = "确认支付(${mPayInfo.delMoney})"
+        applyPrice(oneOption!!.num, oneOption!!.price)
         findViewById<TextView>(R.id.tv_coupon).text = coupon.status_str
         findViewById<TextView>(R.id.tv_box_money).text = "￥" + this.mBean.box_info?.price!!
         findViewById<TextView>(R.id.tv_pay_one).text = oneOption?.name
@@ -303,7 +297,7 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
         findViewById<LinearLayout>(R.id.ll_five).isSelected = false
         findViewById<LinearLayout>(R.id.ll_ten).isSelected = false
         if (findViewById<LinearLayout>(R.id.ll_one).isSelected) {
-            applyPrice(oneOption!!.num!!, oneOption!!.price!!)
+            applyPrice(oneOption!!.num, oneOption!!.price)
         }
         findViewById<TextView>(R.id.tv_box_count).text = "x${oneOption?.num}"
     }

@@ -19,6 +19,7 @@ import cn.briletia.gumpert.common.widgets.GridSpacingItemDecoration
 import cn.briletia.gumpert.locaiton.event.SelectedCityChangedEvent
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.event.MessageRefresh
+import cn.net.telridor.zoo.main.event.SelectedCouponEvent
 import cn.net.telridor.zoo.main.event.UserInfoChangedEvent
 import cn.net.telridor.zoo.main.event.UserLoginEvent
 import cn.net.telridor.zoo.main.event.UserLogoutEvent
@@ -259,6 +260,11 @@ class HomeFragment : BaseAppFragment() {
         LiveEventBus.get(MessageRefresh::class.java).observe(this) {
             val view = sticky_message_point_view
             AccountRepository.updateUnreadBadge(view)
+        }
+
+        // A coupon picked on the coupon page applies to this page's pay sheet while it is open.
+        LiveEventBus.get(SelectedCouponEvent::class.java).observe(this) {
+            if (mBoxPayDialog.isShowing) mBoxPayDialog.applyCoupon(it.status, it.coupon_id, it.amount)
         }
     }
 

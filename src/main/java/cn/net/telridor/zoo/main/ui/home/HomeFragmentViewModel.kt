@@ -26,9 +26,12 @@ class HomeFragmentViewModel : BaseViewModel() {
 
         launchRequest("requestHomePageInfo") {
             val result = HomePageRepository.loadHomePage(readCache)
-            // On failure nothing is posted and pageInfo keeps its previous value.
+            // On failure pageInfo keeps its previous value; either way the refresh ends.
             if (result is APIResult.Success) {
                 mutablePageInfo.postValue(result.data)
+                _refreshState.postValue(RefreshState.REFRESH_SUCCESS)
+            } else {
+                _refreshState.postValue(RefreshState.REFRESH_FAILED)
             }
         }
     }

@@ -74,7 +74,7 @@ class HomeShowCaseFragment : BaseAppFragment() {
     override fun initView() {
         mAdapter = HomeShowCaseAdapter()
 
-        view!!.rv_home_showcase.layoutManager = GridLayoutManager(context, 2)
+        view!!.rv_home_showcase.layoutManager = GridLayoutManager(context, 2).apply { spanSizeLookup = mAdapter.createSpanSizeLookup() }
         view!!.rv_home_showcase.adapter = mAdapter
         mAdapter.bindOnItemClickListener(HomeShowCaseClickListener(this))
 
