@@ -78,7 +78,8 @@ class HomeFragmentTest {
         // the server's cabinet popup has no image, so none shows
         assertFalse(ShadowDialog.getLatestDialog() is AppEventDialog)
 
-        val adapter = home().findViewById<RecyclerView>(R.id.rv_home_showcase).adapter as HomeShowCaseAdapter
+        val list = home().findViewById<RecyclerView>(R.id.rv_home_showcase)
+        val adapter = list.adapter as HomeShowCaseAdapter
         assertEquals(6, adapter.itemCount)
         assertEquals("陶瓷马克杯", (adapter.getItem(0)!!.data as RecommendGood).title)
         assertEquals(DataType.SATELLINK, adapter.getItem(1)!!.type)
@@ -87,6 +88,10 @@ class HomeFragmentTest {
         assertEquals(8, adapter.itemCount)
         assertEquals("手账本", (adapter.getItem(7)!!.data as RecommendGood).title)
 
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.settle()
+        assertTrue(webUrl(), webUrl().endsWith("/web/good?id=101"))
+        runner.current().finish()
         runner.tap("iv_notification")
         assertTrue(webUrl(), webUrl().endsWith("/web/message"))
     }
