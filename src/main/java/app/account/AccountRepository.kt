@@ -36,15 +36,20 @@ object AccountRepository {
     // logged in user
     @JvmField
     @Volatile
-    var userInfo: UserInfo?
+    var userInfo: UserInfo? = null
 
     //token
     @JvmField
     @Volatile
-    var token: String
+    var token: String = ""
 
     init {
-        token = ""
+        restore()
+    }
+
+    /** Reads the stored user and token back from prefs, as at start. */
+    @Synchronized
+    fun restore() {
         val json = PrefsStore.get(BaseApplication.CONTEXT, LOGGED_IN_USER_KEY, "")
         token = PrefsStore.get(BaseApplication.CONTEXT, TOKEN_KEY, "")
 

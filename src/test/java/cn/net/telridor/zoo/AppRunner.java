@@ -147,6 +147,21 @@ public class AppRunner {
         return null;
     }
 
+    /** Logs in on the login screen shown, with the codes the stand-in server drew (its captcha, then its SMS). */
+    public void logIn(String mobile) throws Exception {
+        Activity login = current();
+        java.lang.reflect.Field captchaId = login.getClass().getDeclaredField("captchaId");
+        captchaId.setAccessible(true);
+        String[] fields = {"et_mobile", mobile, "et_captcha", stubs.server.StubApiServer.captchaCode((String) captchaId.get(login))};
+        for (int i = 0; i < fields.length; i += 2) {
+            ((TextView) login.findViewById(login.getResources().getIdentifier(fields[i], "id", login.getPackageName()))).setText(fields[i + 1]);
+        }
+        tap("tv_send_code");
+        ((TextView) login.findViewById(login.getResources().getIdentifier("et_sms_code", "id", login.getPackageName())))
+                .setText(stubs.server.StubApiServer.lastSmsCode(mobile));
+        tap("btn_login");
+    }
+
     /** The texts shown on top, in layout order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();

@@ -43,6 +43,7 @@ class MainActivity : BaseAppActivity() {
             tabAdapter.updateTabs(tabs)
             MainTabBinder.bind(tabs, view_pager, tab_layout)
             error_container.visibility = View.GONE
+            jumpToTab(intent)
         } else {
             showError()
         }
@@ -110,6 +111,11 @@ class MainActivity : BaseAppActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        jumpToTab(intent)
+    }
+
+    /** Opens the tab the intent names; a fresh start does it once the tabs are built. */
+    private fun jumpToTab(intent: Intent?) {
         val jumpToTab = intent?.extras?.getSerializable(JUMP_TO_TAB_EXTRA)
         if (jumpToTab is MainPageTabType) {
             val index = tabAdapter.indexOfTab(jumpToTab)

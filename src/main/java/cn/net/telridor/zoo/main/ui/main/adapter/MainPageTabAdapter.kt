@@ -43,7 +43,7 @@ class MainPageTabAdapter(
         this.tabInfoList.addAll(tabInfoList)
 
         mFragments.forEach{
-            fragmentManager.beginTransaction().remove(it)
+            fragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
         }
         mFragments.clear()
 
@@ -76,7 +76,13 @@ class MainPageTabAdapter(
                 }
             }
         }
+        notifyDataSetChanged()
     }
+
+    /** Each fragment is its own item, so a rebuild replaces the pages instead of keeping the old ones. */
+    override fun getItemId(position: Int): Long = System.identityHashCode(mFragments[position]).toLong()
+
+    override fun containsItem(itemId: Long): Boolean = mFragments.any { System.identityHashCode(it).toLong() == itemId }
 
     /**
      * Returns the instance built in updateTabs rather than a new fragment.
