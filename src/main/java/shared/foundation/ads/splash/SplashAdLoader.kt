@@ -9,7 +9,6 @@ import app.net.satellink.SatelLinkConfig
 import cn.briletia.gumpert.common.model.APIResult
 import cn.net.telridor.zoo.main.consts.satellink.SatelLinkPositions
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /**
  * The splash ad of the SPLASH position, shown in a container for a while; [load]'s onDone runs
@@ -21,7 +20,8 @@ object SplashAdLoader {
 
     fun load(activity: Activity, container: FrameLayout, onDone: () -> Unit) {
         val owner = activity as? LifecycleOwner ?: return onDone()
-        owner.lifecycleScope.launch {
+        // once the splash shows, so a splash that opens at once has read its intent first
+        owner.lifecycleScope.launchWhenResumed {
             val result = EventAdRepository.fetchAds(SatelLinkConfig.getPositionId(SatelLinkPositions.SPLASH))
             if (result is APIResult.Success) {
                 // a served ad keeps the splash up for its showing time
