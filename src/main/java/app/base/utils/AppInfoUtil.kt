@@ -6,8 +6,10 @@ import android.content.pm.PackageInfo
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
+import app.account.AccountRepository
 import app.channel.ChannelProvider
 import cn.briletia.gumpert.common.base.BaseApplication
+import core.common.lib.kit.util.JsonUtils
 import org.json.JSONObject
 import java.net.NetworkInterface
 
@@ -53,7 +55,7 @@ object AppInfoUtil {
         ""
     }
 
-    /** The app and device facts as JSON, for web pages. */
+    /** The app and device facts, and the logged-in user with the token, as JSON for web pages. */
     fun getAppInfo(): String {
         val context = BaseApplication.CONTEXT
         return JSONObject()
@@ -66,6 +68,8 @@ object AppInfoUtil {
             .put("os_version", Build.VERSION.RELEASE)
             .put("model", Build.MODEL)
             .put("brand", Build.BRAND)
+            .put("token", AccountRepository.getToken())
+            .put("user_info", AccountRepository.getUserInfo()?.let { JSONObject(JsonUtils.toJson(it)) })
             .toString()
     }
 }

@@ -118,7 +118,7 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun getVersionName(): String {
-        return "1.0.7"
+        return AppInfoProvider.getVersionName(BaseApplication.CONTEXT)
     }
 
     @JavascriptInterface
