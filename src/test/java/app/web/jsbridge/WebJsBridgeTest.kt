@@ -51,6 +51,7 @@ class WebJsBridgeTest {
 
     @Test
     fun pageSeesTheUserAndTokenAndUpdatesAndExpiresTheSession() {
+        if (AccountRepository.isLoggedIn()) AccountRepository.logout() // a session left by an earlier test
         assertFalse(JSONObject(bridge.getAppInfo()).has("user_info"))
         val mobile = "13800138000"
         runBlocking {
