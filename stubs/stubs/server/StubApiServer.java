@@ -220,8 +220,9 @@ public final class StubApiServer {
             case "api/config/init":
                 return ok(seed.get("app_config"));
             case "api/home/conf":
-            case "v5/base/launch_config":
                 return ok(seed.get("home"));
+            case "v5/base/launch_config":
+                return ok(cityHome(param(q, "city_id")));
             case "api/common/goods":
                 return ok(obj("goods", slice(arrayOrEmpty(seed.getAsJsonObject("goods"), param(q, "req_param")), q)));
             case "v5/base/article_news_classify":
@@ -344,6 +345,13 @@ public final class StubApiServer {
             out.add(all.get((int) i));
         }
         return out;
+    }
+
+    /** The home config with the city's traffic limit (none for a city without one). */
+    private static JsonObject cityHome(String cityId) {
+        JsonObject home = seed.getAsJsonObject("home").deepCopy();
+        home.add("limit_number", obj("display_num", seed.getAsJsonObject("city_limits").get(cityId)));
+        return home;
     }
 
     private static JsonObject news(Map<String, String> q) {

@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
-import android.widget.ListView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 
 class CityPickerDialogFragment : DialogFragment() {
@@ -27,14 +28,18 @@ class CityPickerDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val list = cities
-        return ListView(requireContext()).apply {
-            adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, list.map { it.name })
-            setOnItemClickListener { _, _, position, _ ->
-                listener?.onPick(position, list[position])
-                dismiss()
-            }
+        val rows = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        cities.forEachIndexed { position, city ->
+            rows.addView(TextView(requireContext()).apply {
+                text = city.name
+                setPadding(48, 32, 48, 32)
+                setOnClickListener {
+                    listener?.onPick(position, city)
+                    dismiss()
+                }
+            })
         }
+        return ScrollView(requireContext()).apply { addView(rows) }
     }
 
     companion object {

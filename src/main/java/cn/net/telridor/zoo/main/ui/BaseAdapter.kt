@@ -12,7 +12,7 @@ open class BaseAdapter<T, VH : BaseViewHolder>(layoutRes: Int) : BaseQuickAdapte
 
      var footerCount: Int = 0
      /**
-      * Paging counter. It starts at 1 and goes up by one per call to addData(T) or
+      * Paging counter. It starts at 1 and goes up by one per call to addData(T), addData(list) or
       * setNewInstance, so two calls leave it at 3.
       */
      var page: Int = 1
@@ -32,6 +32,10 @@ open class BaseAdapter<T, VH : BaseViewHolder>(layoutRes: Int) : BaseQuickAdapte
     }
      override fun addData(data: T) {
          super.addData(data)
+         page++
+    }
+     override fun addData(newData: Collection<T>) {
+         super.addData(newData)
          page++
     }
      override fun setNewInstance(newData: MutableList<T>?) {

@@ -9,19 +9,17 @@ import cn.briletia.gumpert.advertisment.model.bean.SatelLinkDataWrapper
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.model.beans.AdAndArticle
 import cn.net.telridor.zoo.main.model.beans.Article
-import com.chad.library.adapter.base.BaseQuickAdapter
+import cn.net.telridor.zoo.main.ui.BaseAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * A news classify's feed: article rows (summary, time, reads; a tap opens the article) and ad rows
  * showing their native ad.
- * [currentPage] is the next page to load: it moves on with every page of articles set or appended
- * (ads inserted one by one do not count) and goes back to 1 on [resetPage].
+ * [currentPage] is the next page to load: BaseAdapter moves it on with every page of articles set or
+ * appended (ads inserted one by one do not count) and puts it back to 1 on resetPage().
  */
 class HomeItemAdapter :
-    BaseQuickAdapter<SatelLinkDataWrapper<AdAndArticle>, BaseViewHolder>(R.layout.item_home_article) {
-
-    private var page = 1
+    BaseAdapter<SatelLinkDataWrapper<AdAndArticle>, BaseViewHolder>(R.layout.item_home_article) {
 
     init {
         setOnItemClickListener { _, view, position ->
@@ -31,20 +29,6 @@ class HomeItemAdapter :
     }
 
     fun currentPage(): Int = page
-
-    fun resetPage() {
-        page = 1
-    }
-
-    override fun setNewInstance(list: MutableList<SatelLinkDataWrapper<AdAndArticle>>?) {
-        super.setNewInstance(list)
-        page++
-    }
-
-    override fun addData(newData: Collection<SatelLinkDataWrapper<AdAndArticle>>) {
-        super.addData(newData)
-        page++
-    }
 
     /** Nothing in the feed plays on its own, so a hidden page has nothing to stop or restart. */
     fun onPagePause() {}
