@@ -46,6 +46,8 @@ public class StartDriver {
     }
 
     private static void show(AppRunner runner, int step) throws Exception {
+        // A second of the app's clock, so refresh animations and delayed posts finish as on a device.
+        runner.advance(1000);
         Activity activity = runner.current();
         String name = step + "-" + activity.getClass().getSimpleName();
         System.out.println("== screen " + name + ": " + runner.texts());
