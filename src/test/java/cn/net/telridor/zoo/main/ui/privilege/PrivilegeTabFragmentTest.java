@@ -16,8 +16,6 @@ import java.util.Arrays;
 import app.account.AccountRepository;
 import cn.net.telridor.zoo.AppRunner;
 import cn.net.telridor.zoo.R;
-import cn.net.telridor.zoo.main.model.beans.LoginResponse;
-import cn.net.telridor.zoo.main.model.beans.UserInfo;
 import cn.net.telridor.zoo.main.ui.account.login.LoginActivity;
 import cn.net.telridor.zoo.main.ui.web.WebViewActivity;
 import stubs.server.StubApiServer;
@@ -38,7 +36,7 @@ public class PrivilegeTabFragmentTest {
     }
 
     @Test
-    public void thePageShowsTheServersPrivilegesAndGatesATapByLoginThenCard() {
+    public void thePageShowsTheServersPrivilegesAndGatesATapByLoginThenCard() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity host = controller.setup().get();
@@ -51,16 +49,15 @@ public class PrivilegeTabFragmentTest {
 
         runner.tap("停车优惠");
         assertTrue(runner.current() instanceof LoginActivity);
-        runner.current().finish();
-        UserInfo user = new UserInfo();
-        AccountRepository.INSTANCE.login(new LoginResponse("t", 0, user));
-        runner.settle();
+        // A new mobile: the server makes an ordinary user (type 1), who holds no card.
+        runner.logIn("13900000077");
+        assertTrue(AccountRepository.INSTANCE.isLoggedIn());
         runner.tap("停车优惠");
         DialogFragment reminder = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("privilege_dialog");
         reminder.dismiss();
         runner.settle();
 
-        user.setUser_type(2);
+        AccountRepository.INSTANCE.getUserInfo().setUser_type(2);
         runner.tap("停车优惠");
         assertTrue(runner.current() instanceof WebViewActivity);
     }
