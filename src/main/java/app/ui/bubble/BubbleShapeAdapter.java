@@ -19,11 +19,12 @@ public final class BubbleShapeAdapter implements BubbleShapeView.onBubbleShapeLi
     @Override
     public void onBubbleClick(@NotNull ImageView view) {
         view.clearAnimation();
-        // The view is always detached. The animator is removed from the bubble list only while the
-        // shape view is not stopped.
+        // The view is always detached. The animator is removed from the bubble list, and the end
+        // passed on, only while the shape view is not stopped.
         shapeView.removeView(view);
         if (shapeView.stopped) return;
         shapeView.bubbles.remove(animator);
+        onBubbleAnimationEnd();
     }
 
     @Override

@@ -147,9 +147,9 @@ class BoxFragment : BaseAppFragment() {
         // Empty when boxInfo is missing or has no good_images; then no bubbles are shown.
         if (Imags.size <= 0)
             return
-        // Takes four images per call, wrapping round the list. With 18 entries, successive calls
-        // start at 0, 4, 8, 12 and 16, and the call starting at 16 uses 16, 17, 0, 1.
-        for (i in 0..3) {
+        // Takes three images per call, the three bubbles the view shows, wrapping round the list.
+        // With 18 entries, successive calls start at 0, 3, 6, 9, 12 and 15.
+        for (i in 0..2) {
             val s = Imags[mNextPosition]
             circleImages.add(CircleImageView(context).apply {
                 borderColor = Color.parseColor("#7000ff")

@@ -48,9 +48,9 @@ class BoxInfoActivity : BaseAppActivity() {
     override fun initView() {
         // With no extra, boxId is 0, so the first page opens unless some box has id 0.
         boxId = intent.getIntExtra(BoxInfoActivity.EXTRA_SELECTED_BOX_ID, 0)
-        // Dismissed in onConfigLoaded when the detail config arrives.
+        // Dismissed when the request ends, also when it fails and no config arrives.
         showLoadingDialog()
-        viewModel.loadBoxDetail()
+        viewModel.loadBoxDetail().invokeOnCompletion { dismissLoadingDialog() }
         PagerInit.registerQieFu(vp_box)
         vp_box.registerFoldLeft()
         vp_box.adapter = mAdapter

@@ -58,9 +58,9 @@ class BoxInfoFragment : BaseAppFragment() {
         if(Imags.size<=0){
             return
         }
-        for (i in 0..3) {
-            // Each call posts four bubbles. mNextPosition keeps its place between calls and wraps
-            // to 0, so with 19 images the second call starts at index 4.
+        for (i in 0..2) {
+            // Each call posts the three bubbles the view shows. mNextPosition keeps its place
+            // between calls and wraps to 0, so with 19 images the second call starts at index 3.
             val bitmap = Imags[mNextPosition]
             val imageView = CircleImageView(context)
             imageView.borderColor = Color.parseColor("#7000ff")
@@ -110,7 +110,7 @@ class BoxInfoFragment : BaseAppFragment() {
 
         // A coupon chosen elsewhere is applied to the pay dialog this fragment owns.
         LiveEventBus.get(SelectedCouponEvent::class.java).observe(this) {
-            mBoxPayDialog.applyCoupon(it.status, it.coupon_id, it.amount)
+            if (mBoxPayDialog.isShowing) mBoxPayDialog.applyCoupon(it.status, it.coupon_id, it.amount)
         }
     }
 

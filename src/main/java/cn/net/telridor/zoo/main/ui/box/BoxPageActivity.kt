@@ -69,6 +69,7 @@ class BoxPageActivity : BaseAppActivity() {
     private var shouldReload = false
     private var currentIndex = 0
     private var pageReady = 0
+    private var boxTabEvent: ReloadBoxTabEvent? = null
     private lateinit var typeface: Typeface
     private val mCardDialog by lazy { CardBoxDialog(this) }
     private val mCouponsDialog by lazy { CouponsDialog(this) }
@@ -79,9 +80,9 @@ class BoxPageActivity : BaseAppActivity() {
     }
 
     /**
-     * Coupons load only once both initView and the first page config have run. Whichever reaches
-     * here second triggers it, because pageReady is 1 only after initView and is reset to 0 when
-     * coupons arrive.
+     * Coupons load only once both initView and the first page config have run. The config is
+     * requested by initView, so it always comes second and triggers the load: pageReady is 1 only
+     * after initView and is reset to 0 when coupons arrive.
      */
     private fun notifyHomeTab() {
         if (pageReady == 1) {
@@ -202,11 +203,8 @@ class BoxPageActivity : BaseAppActivity() {
             tv_countDown.hide()
         }
 
-        if (boxes.size > 2) {
-            vp_box.currentItem = 2
-        } else {
-            vp_box.currentItem = currentIndex
-        }
+        vp_box.currentItem = currentIndex
+        boxTabEvent?.let { selectBoxTab(it) }
     }
 
     override fun bindData() {
@@ -262,19 +260,26 @@ class BoxPageActivity : BaseAppActivity() {
         }
 
         LiveEventBus.get(SelectedCouponEvent::class.java).observe(this) {
-            mBoxPayDialog.applyCoupon(it.status, it.coupon_id, it.amount)
+            if (mBoxPayDialog.isShowing) mBoxPayDialog.applyCoupon(it.status, it.coupon_id, it.amount)
         }
 
-        LiveEventBus.get(ReloadBoxTabEvent::class.java).observe(this) {
-            if (it.box_id.isNotEmpty()) {
-                // box_id is compared as an Int, so it must be numeric or toInt throws. An unknown
-                // id leaves currentIndex unchanged, but the pager is still moved to it.
-                val box = config?.boxes?.find { box -> box.id == it.box_id.toInt() }
-                if (box != null) {
-                    currentIndex = config?.boxes?.indexOf(box)!!
-                }
-                vp_box.currentItem = currentIndex
+        // Sticky: the router posts the event before it starts this page. Until the boxes are
+        // loaded it is kept, and setupBoxes selects its box.
+        LiveEventBus.get(ReloadBoxTabEvent::class.java).observeSticky(this) {
+            boxTabEvent = it
+            if (config != null) selectBoxTab(it)
+        }
+    }
+
+    private fun selectBoxTab(event: ReloadBoxTabEvent) {
+        if (event.box_id.isNotEmpty()) {
+            // box_id is compared as an Int, so it must be numeric or toInt throws. An unknown
+            // id leaves currentIndex unchanged, but the pager is still moved to it.
+            val box = config?.boxes?.find { box -> box.id == event.box_id.toInt() }
+            if (box != null) {
+                currentIndex = config?.boxes?.indexOf(box)!!
             }
+            vp_box.currentItem = currentIndex
         }
     }
 
@@ -294,7 +299,6 @@ class BoxPageActivity : BaseAppActivity() {
         }.attach()
         setupMusicRotation()
         pageReady = 1
-        notifyHomeTab()
     }
 
     override fun setListener() {
@@ -308,7 +312,7 @@ class BoxPageActivity : BaseAppActivity() {
             PopupManager.showPopupForActivity(this, AppPopupWindowPage.HOME)
         }
 
-        mCardDialog.setClickListener(BoxPageDismissListener(this))
+        mCardDialog.addClickListener(BoxPageDismissListener(this))
         tab_box.addOnTabSelectedListener(BoxPageTabListener(this))
 
         iv_box_left.setOnClickListener {
@@ -353,7 +357,7 @@ class BoxPageActivity : BaseAppActivity() {
             shouldReload = true
         }
 
-        mCardDialog.setClickListener(BoxPageConfirmListener(this))
+        mCardDialog.addClickListener(BoxPageConfirmListener(this))
     }
 
     override fun getPageTitle(): String {
@@ -402,7 +406,7 @@ class BoxPageActivity : BaseAppActivity() {
                 hour = validScound / 3600
                 minute = validScound % 3600 / 60
                 second = validScound % 3600 % 60
-                val text = if (hour < 10) "0$hour:$minute:$second " else "$hour:$minute:$second "
+                val text = "%02d:%02d:%02d ".format(hour, minute, second)
                 mCouponsDialog.updateCountDown(text)
             }
         }

@@ -8,6 +8,7 @@ import cn.net.telridor.zoo.main.ui.box.bean.BoxGoodsBean
 import cn.net.telridor.zoo.main.ui.box.bean.BoxesConfig
 import cn.net.telridor.zoo.main.ui.box.bean.CouponsBean
 import cn.net.telridor.zoo.main.ui.box.bean.PriceBean
+import kotlinx.coroutines.Job
 
 class BoxViewModel : BaseViewModel() {
     //盲盒配置
@@ -90,8 +91,8 @@ class BoxViewModel : BaseViewModel() {
     /**
      * 获取详情页面配置
      */
-    fun loadBoxDetail() {
-        launchRequest("getBoxDetail") {
+    fun loadBoxDetail(): Job {
+        return launchRequest("getBoxDetail") {
             val result = BoxRepository.fetchBoxConfig()
             if (result is APIResult.Success) {
                 detailConfig.postValue(result.data)

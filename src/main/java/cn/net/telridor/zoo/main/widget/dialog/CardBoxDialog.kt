@@ -29,7 +29,7 @@ import lib.ui.view.visible
  */
 class CardBoxDialog(context: Context) : Dialog(context, R.style.DialogNoTranslucent) {
 
-    private var clickListener: OnBtnClickListener? = null
+    private val clickListeners = mutableListOf<OnBtnClickListener>()
 
     private lateinit var medalTypeface: Typeface
 
@@ -124,18 +124,18 @@ class CardBoxDialog(context: Context) : Dialog(context, R.style.DialogNoTransluc
     }
 
     /**
-     * Dismisses first, routes only when a target is given, then notifies the listener.
+     * Dismisses first, routes only when a target is given, then notifies each listener.
      */
     private fun onOpenClick(boxPopup: BoxPopup, view: View) {
         dismiss()
         if (boxPopup.target.isNotEmpty()) {
             Router.route(context, boxPopup.target)
         }
-        clickListener?.onButtonClick()
+        clickListeners.forEach { it.onButtonClick() }
     }
 
-    fun setClickListener(onBtnClickListener: OnBtnClickListener) {
-        clickListener = onBtnClickListener
+    fun addClickListener(onBtnClickListener: OnBtnClickListener) {
+        clickListeners.add(onBtnClickListener)
     }
 
     interface OnBtnClickListener {
