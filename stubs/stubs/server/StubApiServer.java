@@ -633,9 +633,15 @@ public final class StubApiServer {
         return count;
     }
 
-    /** The requested page of messages, which now count as read. */
+    /** The requested page of the messages of the asked type (all when none is asked), which now count as read. */
     private static JsonArray readMessages(JsonObject user, Map<String, String> q) {
-        JsonArray page = slice(seed.getAsJsonArray("messages"), q);
+        JsonArray ofType = new JsonArray();
+        for (JsonElement m : seed.getAsJsonArray("messages")) {
+            if (param(q, "type").isEmpty() || param(q, "type").equals(str(m.getAsJsonObject(), "type"))) {
+                ofType.add(m);
+            }
+        }
+        JsonArray page = slice(ofType, q);
         for (JsonElement m : page) {
             JsonElement id = m.getAsJsonObject().get("id");
             if (!readIds(user).contains(id)) {

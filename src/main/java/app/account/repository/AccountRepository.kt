@@ -236,9 +236,9 @@ object AccountRepository : ErrorHandler() {
         }
     }
 
-    suspend fun getMessages(page: Int): APIResult<MessageGroup> {
+    suspend fun getMessages(page: Int, type: Int): APIResult<MessageGroup> {
         return request {
-            ServiceLocator.accountService.get().getMessages(page)
+            ServiceLocator.accountService.get().getMessages(page, type)
                 .let { response ->
                     convert(response)
                 }

@@ -82,6 +82,19 @@ public class AppRunner {
         }
     }
 
+    /** Lets ms of the app's clock pass (animations, delayed posts), with real time for network answers, then settles. */
+    public void advance(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        settle();
+    }
+
     /** The newest activity that is not finishing. */
     public Activity current() {
         for (int i = activities.size() - 1; i >= 0; i--) {

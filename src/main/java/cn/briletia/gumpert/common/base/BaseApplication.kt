@@ -3,6 +3,9 @@ package cn.briletia.gumpert.common.base
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
 
 /**
  * Holds the application context for the whole app and tells subclasses when the app is ready
@@ -18,6 +21,8 @@ open class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         CONTEXT = this
+        // Refresh layouts get a plain header: without one, autoRefresh and a pull end without refreshing.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> RefreshHeaderWrapper(View(context)) }
         // Posted, so it runs once the subclass's onCreate has finished.
         Handler(Looper.getMainLooper()).post { onAppReady() }
     }

@@ -66,7 +66,7 @@ interface AccountApiService
     suspend fun getUnreadMessageCount(): APIResponse<MessageGroup>
 
     @POST("api/messages")
-    suspend fun getMessages(@Query("page") page: Int): APIResponse<MessageGroup>
+    suspend fun getMessages(@Query("page") page: Int, @Query("type") type: Int): APIResponse<MessageGroup>
 
     @GET("api/user_info")
     suspend fun getUserInfo(): APIResponse<UserInfoResponse>

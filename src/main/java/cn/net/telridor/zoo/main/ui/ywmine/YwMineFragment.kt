@@ -215,11 +215,6 @@ class YwMineFragment : BaseAppFragment(), MineTabsAdapter.OnMineTabClickListener
 
     override fun setListener() {
         super.setListener()
-        sticky_message_container.setOnClickListener {
-            activity?.run {
-                this@YwMineFragment.startActivity(Intent(this, MessageActivity::class.java))
-            }
-        }
         iv_avatar.setOnClickListener {
             AccountRepository.requireLogin(mContext)
         }

@@ -11,6 +11,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class MessageAdapter() : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.item_view_message) {
 
     override fun convert(holder: BaseViewHolder, item: Message) {
-
+        holder.setText(R.id.tv_title, item.title)
+            .setText(R.id.tv_content, item.content)
+            .setText(R.id.tv_time, item.created_at)
     }
 }

@@ -59,7 +59,7 @@ class MessageFragment : BaseAppFragment() {
     override fun bindData() {
 
         mMessageViewModel.messages.observe(this) { messages ->
-            mMessageAdapter.addData(messages)
+            mMessageAdapter.setList(messages)
         }
 
         // Every refresh state is matched to the layout's finish call so its indicator stops.
@@ -85,15 +85,16 @@ class MessageFragment : BaseAppFragment() {
     }
 
     override fun initView() {
+        rv_message.adapter = mMessageAdapter
         refresh_layout.setOnRefreshListener {
             mCurrentPage = 1
-            mMessageViewModel.loadMessages(mCurrentPage)
+            mMessageViewModel.loadMessages(mCurrentPage, requireArguments().getInt("type"))
         }
 
         refresh_layout.setOnLoadMoreListener {
             // Increments before the request, so the first load-more asks for page 2.
             mCurrentPage++
-            mMessageViewModel.loadMessages(mCurrentPage)
+            mMessageViewModel.loadMessages(mCurrentPage, requireArguments().getInt("type"))
         }
 
     }

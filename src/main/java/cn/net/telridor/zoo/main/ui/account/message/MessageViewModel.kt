@@ -24,13 +24,13 @@ class MessageViewModel : BaseViewModel() {
     val messagesLiveData = MutableLiveData<ArrayList<Message>>(ArrayList())
     val messages: LiveData<ArrayList<Message>> = messagesLiveData
 
-    fun loadMessages(page: Int) {
+    fun loadMessages(page: Int, type: Int) {
         // Loading states are posted before the coroutine starts, so observers see them before any
         // result.
         _uiState.postValue(UiState.IS_LOADING)
         _refreshState.postValue(RefreshState.loadingOf(page))
         viewModelScope.launch {
-            when (val result = AccountRepository.getMessages(page)) {
+            when (val result = AccountRepository.getMessages(page, type)) {
                 is APIResult.Success -> {
                     // True when the page came back empty, which is taken as the end of the list.
                     val more = result.data.messages.size == 0
