@@ -47,7 +47,7 @@ class MessageActivityTest {
         runner.advance(1500)
         val messages = runner.current() as MessageActivity
         assertEquals(View.GONE, badge.visibility)
-        val page = messages.supportFragmentManager.fragments.first { it.requireArguments().getInt("type") == 1 }.requireView()
+        val page = messages.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().first { it.requireArguments().getInt("type") == 1 }.requireView()
         val list = page.findViewById<RecyclerView>(R.id.rv_message)
         assertEquals(5, list.adapter!!.itemCount)
         assertTrue(runner.texts().containsAll(listOf("欢迎来到欧气盲盒", "新人礼包已发放到你的账户。", "2024-05-25 10:00:00")))
