@@ -81,10 +81,15 @@ public final class StubApiServer {
         System.out.println("StubApiServer: listening on " + HOST);
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** Stops the server; the lock is let go first, so a request still being answered can finish. */
+    public static void stop() {
+        HttpServer running;
+        synchronized (StubApiServer.class) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 

@@ -33,9 +33,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppRunner {
     public final List<Activity> activities = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> LIVE = new ArrayList<>();
 
     /** Launches the launcher activity of the manifest and follows what it starts. */
     public Activity launch() {
+        // A new process: the screens of an earlier test are gone, and the session is read from this run's prefs.
+        for (ActivityController<? extends Activity> old : LIVE) {
+            try {
+                old.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished with its own test
+            }
+        }
+        LIVE.clear();
+        app.account.AccountRepository.INSTANCE.restore();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -58,6 +69,7 @@ public class AppRunner {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            LIVE.add(controller);
             activities.add(controller.get());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
