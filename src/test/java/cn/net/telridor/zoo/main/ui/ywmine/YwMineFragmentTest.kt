@@ -36,7 +36,9 @@ class YwMineFragmentTest {
     fun mineTabShowsTheServersPageAndALoggedOutAvatarTapOpensLogin() {
         runner.openMineTab()
         assertTrue(runner.texts().containsAll(listOf("仓库", "星光明细", "待付款", "全部订单 >", "点击登录")))
-        runner.tap("iv_avatar")
+        // the home tab has an iv_avatar too: tap the mine page's own
+        runner.minePage().findViewById<View>(R.id.iv_avatar).performClick()
+        runner.settle()
         assertTrue(runner.current() is LoginActivity)
     }
 
