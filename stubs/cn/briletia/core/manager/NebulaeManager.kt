@@ -6,7 +6,6 @@ import android.app.Application
 import android.view.ViewGroup
 import cn.briletia.core.listener.BannerListener
 import cn.briletia.core.listener.InterListener
-import cn.briletia.core.listener.NativeExpressListener
 
 object NebulaeManager {
     /** The provider type given to every callback. */
@@ -36,9 +35,5 @@ object NebulaeManager {
 
     fun loadInter(activity: Activity, slotId: String, listener: InterListener) {
         listener.onDialogEventWithDetail(PROVIDER, NO_AD)
-    }
-
-    fun loadNativeExpress(activity: Activity, slotId: String, listener: NativeExpressListener) {
-        listener.onAdEventWithMessage(PROVIDER, NO_AD)
     }
 }
