@@ -15,11 +15,13 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -38,7 +40,7 @@ import javax.imageio.ImageIO;
 /**
  * Answers the app's Retrofit services (envelope {"status","message","data"}; 1004 when a user
  * endpoint gets no known X-Briletia-Access-Token), the web pages its URL settings name as plain
- * HTML, and a generated PNG for any /img/ path. Seed strings that start with "/" are URLs on this
+ * HTML, a generated PNG for any /img/ path and a WAV tone for any /music/ path. Seed strings that start with "/" are URLs on this
  * server. All state lives in memory; start() after stop() begins again from the seed.
  */
 public final class StubApiServer {
@@ -166,6 +168,9 @@ public final class StubApiServer {
     private static Reply route(String method, String path, Map<String, String> q, String token) {
         if (path.startsWith("/img/")) {
             return new Reply(200, "image/png", png(path, null));
+        }
+        if (path.startsWith("/music/")) {
+            return new Reply(200, "audio/wav", wav(path));
         }
         if (path.equals("/captcha")) {
             String code = String.format("%04d", RANDOM.nextInt(10000));
@@ -788,6 +793,22 @@ public final class StubApiServer {
     // ---- images ----
 
     /** A solid PNG whose colour follows the path; with digits, they are drawn as seven-segment figures. */
+    /** A two-second tone, its pitch drawn from the path, as 8 kHz 8-bit mono WAV. */
+    private static byte[] wav(String path) {
+        byte[] pcm = new byte[16000];
+        double step = 2 * Math.PI * (220 + (path.hashCode() & 0xff)) / 8000;
+        for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (40 * Math.sin(i * step));
+        javax.sound.sampled.AudioFormat format = new javax.sound.sampled.AudioFormat(8000, 8, 1, true, false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length),
+                    javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static byte[] png(String path, String digits) {
         int width = digits == null ? 120 : 20 + 26 * digits.length();
         int height = digits == null ? 120 : 48;
