@@ -16,6 +16,7 @@ import cn.net.telridor.zoo.main.event.UserLogoutEvent
 import cn.net.telridor.zoo.main.model.beans.AppPopupWindowPage
 import cn.net.telridor.zoo.main.ui.BaseAppActivity
 import cn.net.telridor.zoo.main.ui.box.adapter.BoxPageAdapter
+import cn.net.telridor.zoo.main.ui.home.HomeFragment
 import cn.net.telridor.zoo.main.ui.box.bean.BoxesConfig
 import cn.net.telridor.zoo.main.utils.ZooRouter
 import cn.net.telridor.zoo.main.widget.dialog.CardBoxDialog
@@ -211,6 +212,8 @@ class BoxPageActivity : BaseAppActivity() {
         boxViewModel.pageConfigView.observe(this) {
             config = it
             explainLink = it.explain_link
+            // The pay sheet's 《玩法说明》 link reads the home page's copy.
+            HomeFragment.linkUrl = it.explain_link
             notifyHomeTab()
             // After a refresh, a new config only updates the countdown views. Boxes, playlist and
             // pager position keep their first setup.

@@ -1,11 +1,14 @@
 package cn.net.telridor.zoo.main.ui.box
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
 import app.account.AccountRepository
 import cn.net.telridor.zoo.AppRunner
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.event.SelectedCouponEvent
 import cn.net.telridor.zoo.main.ui.account.login.LoginActivity
+import cn.net.telridor.zoo.main.ui.web.WebViewActivity
 import cn.net.telridor.zoo.main.utils.ZooRouter
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -140,6 +143,12 @@ class BoxPagesTest {
         LiveEventBus.get(SelectedCouponEvent::class.java).post(SelectedCouponEvent(2, "0", "", 0))
         runner.advance(200)
         assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("未选择优惠券", "确认支付(117.0)")))
+
+        // The agreement's 《玩法说明》 link opens the box page's explain link.
+        val agreement = runner.top().findViewById<TextView>(R.id.tv_pay_agreement)
+        (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java)[1].onClick(agreement)
+        runner.settle()
+        assertEquals("${StubApiServer.HOST}/web/explain", runner.current().intent.getStringExtra(WebViewActivity.EXTRA_URL))
     }
 
     @Test
