@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.server.StubApiServer;
 
@@ -33,6 +34,8 @@ public class StartDriver {
 
     @Test
     public void run() throws Exception {
+        // Frames run only as the clock is stepped, as some screens (the box pages) animate without end.
+        ShadowChoreographer.setPaused(true);
         AppRunner runner = new AppRunner();
         runner.launch();
         int step = 0;
