@@ -115,18 +115,11 @@ public class AppRunner {
         return activities.get(activities.size() - 1);
     }
 
-    /** The root of what shows on top: a showing dialog's window of the current activity, else the activity's. */
+    /** The root of what shows on top: a showing dialog's window, else the current activity's. */
     public View top() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && activityOf(dialog.getContext()) == current()) return dialog.getWindow().getDecorView();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         return current().getWindow().getDecorView();
-    }
-
-    private static android.content.Context activityOf(android.content.Context context) {
-        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
-        }
-        return context;
     }
 
     /** Clicks the first shown view whose text equals the name, or whose id name is the name. */
