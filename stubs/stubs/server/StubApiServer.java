@@ -40,8 +40,9 @@ import javax.imageio.ImageIO;
 /**
  * Answers the app's Retrofit services (envelope {"status","message","data"}; 1004 when a user
  * endpoint gets no known X-Briletia-Access-Token), the web pages its URL settings name as plain
- * HTML, a generated PNG for any /img/ path and a WAV tone for any /music/ path. Seed strings that start with "/" are URLs on this
- * server. All state lives in memory; start() after stop() begins again from the seed.
+ * HTML, a generated PNG for any /img/ path and a WAV tone for any /music/ path. Seed strings that
+ * start with "/" are URLs on this server. All state lives in memory; start() after stop() begins
+ * again from the seed.
  */
 public final class StubApiServer {
 
@@ -790,9 +791,8 @@ public final class StubApiServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    // ---- images ----
+    // ---- sounds ----
 
-    /** A solid PNG whose colour follows the path; with digits, they are drawn as seven-segment figures. */
     /** A two-second tone, its pitch drawn from the path, as 8 kHz 8-bit mono WAV. */
     private static byte[] wav(String path) {
         byte[] pcm = new byte[16000];
@@ -809,6 +809,9 @@ public final class StubApiServer {
         return out.toByteArray();
     }
 
+    // ---- images ----
+
+    /** A solid PNG whose colour follows the path; with digits, they are drawn as seven-segment figures. */
     private static byte[] png(String path, String digits) {
         int width = digits == null ? 120 : 20 + 26 * digits.length();
         int height = digits == null ? 120 : 48;

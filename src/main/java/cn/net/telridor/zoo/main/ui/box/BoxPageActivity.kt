@@ -16,8 +16,8 @@ import cn.net.telridor.zoo.main.event.UserLogoutEvent
 import cn.net.telridor.zoo.main.model.beans.AppPopupWindowPage
 import cn.net.telridor.zoo.main.ui.BaseAppActivity
 import cn.net.telridor.zoo.main.ui.box.adapter.BoxPageAdapter
-import cn.net.telridor.zoo.main.ui.home.HomeFragment
 import cn.net.telridor.zoo.main.ui.box.bean.BoxesConfig
+import cn.net.telridor.zoo.main.ui.home.HomeFragment
 import cn.net.telridor.zoo.main.utils.ZooRouter
 import cn.net.telridor.zoo.main.widget.dialog.CardBoxDialog
 import cn.net.telridor.zoo.main.widget.dialog.CouponsDialog

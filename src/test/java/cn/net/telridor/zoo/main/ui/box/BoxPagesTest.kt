@@ -2,7 +2,10 @@ package cn.net.telridor.zoo.main.ui.box
 
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.account.AccountRepository
 import cn.net.telridor.zoo.AppRunner
 import cn.net.telridor.zoo.R
@@ -69,7 +72,7 @@ class BoxPagesTest {
         // The routed box is selected although the route itself opened the page.
         assertEquals(2, tabs.selectedTabPosition)
         assertTrue(text(R.id.tv_money), text(R.id.tv_money).contains("99.00"))
-        assertFalse(page.findViewById<android.view.View>(R.id.iv_box_right).isEnabled)
+        assertFalse(page.findViewById<View>(R.id.iv_box_right).isEnabled)
 
         closePopups()
         runner.tap("iv_box_left")
@@ -77,7 +80,7 @@ class BoxPagesTest {
         assertEquals(1, tabs.selectedTabPosition)
         assertTrue(text(R.id.tv_money), text(R.id.tv_money).contains("29.00"))
         assertEquals("￥39.00", text(R.id.tv_del_price))
-        assertTrue(page.findViewById<android.view.View>(R.id.iv_box_right).isEnabled)
+        assertTrue(page.findViewById<View>(R.id.iv_box_right).isEnabled)
     }
 
     @Test
@@ -156,16 +159,16 @@ class BoxPagesTest {
         val page = openBoxPage(3)
         closePopups()
         // The box image of the page shown; the pages beside it are laid out too.
-        val pager = page.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_box)
-        val shown = (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!
-        shown.itemView.findViewById<android.view.View>(R.id.iv_box).performClick()
+        val pager = page.findViewById<ViewPager2>(R.id.vp_box)
+        val shown = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!
+        shown.itemView.findViewById<View>(R.id.iv_box).performClick()
         runner.advance(1500)
         assertTrue(runner.current().toString() + runner.texts(), runner.current() is BoxInfoActivity)
         runner.advance(3000)
         val texts = runner.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("数码盲盒", "数据线", "蓝牙音箱", "平板电脑", "80%", "18%", "2%")))
         // The pager opens on the given box; its neighbours stay loaded beside it.
-        assertEquals(2, runner.current().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_box).currentItem)
+        assertEquals(2, runner.current().findViewById<ViewPager2>(R.id.vp_box).currentItem)
 
         runner.tap("iv_play_content")
         runner.advance(500)
