@@ -38,6 +38,21 @@ public class AppRunner {
     /** Launches the launcher activity of the manifest and follows what it starts. */
     public Activity launch() {
         // A new process: the screens of an earlier test are gone, and the session is read from this run's prefs.
+        close();
+        app.account.AccountRepository.INSTANCE.restore();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        main.setComponent(new ComponentName(app, info.activityInfo.name));
+        start(main);
+        return current();
+    }
+
+    /**
+     * Destroys the screens of this run, so that no answer arriving late brings them back to life
+     * in a later test.
+     */
+    public static void close() {
         for (ActivityController<? extends Activity> old : LIVE) {
             try {
                 old.pause().stop().destroy();
@@ -46,13 +61,6 @@ public class AppRunner {
             }
         }
         LIVE.clear();
-        app.account.AccountRepository.INSTANCE.restore();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
-        main.setComponent(new ComponentName(app, info.activityInfo.name));
-        start(main);
-        return current();
     }
 
     /** First launch up to the main screen: consent in the privacy dialog, then the guide's four pages. */

@@ -38,8 +38,12 @@ class BoxPagesTest {
     @Before
     fun server() = StubApiServer.start()
 
+    /** The box pages animate without end; their screens go with the test. */
     @After
-    fun stopServer() = StubApiServer.stop()
+    fun stopServer() {
+        AppRunner.close()
+        StubApiServer.stop()
+    }
 
     /**
      * Main screen, then the box link. The box pages animate without end (music toggle, box wobble,
