@@ -36,6 +36,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 /**
  * Answers the app's Retrofit services (envelope {"status","message","data"}; 1004 when a user
@@ -798,11 +802,10 @@ public final class StubApiServer {
         byte[] pcm = new byte[16000];
         double step = 2 * Math.PI * (220 + (path.hashCode() & 0xff)) / 8000;
         for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (40 * Math.sin(i * step));
-        javax.sound.sampled.AudioFormat format = new javax.sound.sampled.AudioFormat(8000, 8, 1, true, false);
+        AudioFormat format = new AudioFormat(8000, 8, 1, true, false);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length),
-                    javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
+            AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length), AudioFileFormat.Type.WAVE, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
