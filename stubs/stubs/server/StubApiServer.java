@@ -251,7 +251,7 @@ public final class StubApiServer {
             case "v5/base/article_news_classify":
                 return news(q);
             case "api/search/rc":
-                return search(param(q, "key_word"));
+                return search(intParam(q, "type", 1), param(q, "key_word"));
             case "api/clipboard/token":
                 return clipboardToken(param(q, "token"));
             case "api/home":
@@ -259,8 +259,6 @@ public final class StubApiServer {
                 return ok(boxesConfig());
             case "api/blind_box/price_options":
                 return priceOptions(box(param(q, "box_id")));
-            case "api/blind_box/list":
-                return ok(obj("boxes", slice(seed.getAsJsonObject("home").getAsJsonArray("blind_box"), q)));
             case "api/popup_windows": {
                 JsonElement popup = seed.getAsJsonObject("popups").get(param(q, "page_type"));
                 return ok(popup != null ? popup : emptyPopup());
@@ -274,10 +272,7 @@ public final class StubApiServer {
             case "api/sms":
                 return sendSms(param(q, "mobile"), param(q, "captcha_id"), param(q, "captcha_code"));
             case "api/login":
-            case "api/merkava/wechat/login":
                 return login(param(q, "mobile"), param(q, "sms_code"));
-            case "api/mobile_validate/login":
-                return error(400, "一键登录不可用，请使用验证码登录");
             default:
                 break;
         }
@@ -290,8 +285,6 @@ public final class StubApiServer {
         switch (path) {
             case "api/user_info":
                 return ok(obj("user_info", user.get("info")));
-            case "api/delete_user":
-                return ok(obj("user_id", user.getAsJsonObject("info").get("id")));
             case "api/user/balance":
                 return ok(walletInfo(user));
             case "api/user/balance_log":
@@ -314,7 +307,7 @@ public final class StubApiServer {
     }
 
     private static boolean isUserPath(String path) {
-        return path.startsWith("api/user") || path.startsWith("api/messages") || path.equals("api/delete_user");
+        return path.startsWith("api/user") || path.startsWith("api/messages");
     }
 
     private static JsonObject ok(JsonElement data) {
@@ -390,14 +383,16 @@ public final class StubApiServer {
         return ok(group);
     }
 
-    private static JsonObject search(String keyWord) {
+    /** Type 2 finds the goods whose link is the key word, type 1 the first goods whose title holds it. */
+    private static JsonObject search(int type, String keyWord) {
         if (keyWord.isEmpty()) {
             return error(400, "请输入搜索内容");
         }
         for (JsonElement g : seed.getAsJsonObject("home").getAsJsonArray("goods_class")) {
             JsonObject group = g.getAsJsonObject();
             for (JsonElement good : arrayOrEmpty(seed.getAsJsonObject("goods"), group.get("req_param").getAsString())) {
-                if (good.getAsJsonObject().get("title").getAsString().contains(keyWord)) {
+                if (type == 2 ? str(good.getAsJsonObject(), "target").equals(keyWord)
+                        : str(good.getAsJsonObject(), "title").contains(keyWord)) {
                     JsonObject result = new JsonObject();
                     result.add("button_txt", seed.getAsJsonObject("search").get("button_txt"));
                     result.add("link", good.getAsJsonObject().get("target"));
@@ -601,6 +596,9 @@ public final class StubApiServer {
         if (amount.signum() <= 0) {
             return error(400, "请输入正确的提现金额");
         }
+        if (amount.compareTo(BigDecimal.ONE) < 0) {
+            return error(400, "单次提现金额不低于 1 元");
+        }
         JsonElement account = user.get("rc_account");
         if (account == null || account.isJsonNull()) {
             return error(400, "请先绑定提现账户");
@@ -728,6 +726,19 @@ public final class StubApiServer {
                     }
                 }
                 return null;
+            case "article": {
+                JsonElement classify = seed.getAsJsonObject("news").get(param(q, "classify_id"));
+                JsonArray articles = classify == null ? new JsonArray() : classify.getAsJsonObject().getAsJsonArray("articles");
+                int n = intParam(q, "n", 0);
+                if (n < 1 || n > articles.size()) {
+                    return null;
+                }
+                JsonObject article = articles.get(n - 1).getAsJsonObject();
+                return html(str(article, "summary"), "<p>" + esc(str(article, "create_time")) + " · 阅读 "
+                        + esc(str(article, "display_count")) + "</p>");
+            }
+            case "privilege":
+                return privilegePage(seed.getAsJsonObject("privileges"), HOST + "/web/privilege?id=" + param(q, "id"));
             case "box": {
                 JsonObject box = box(param(q, "box_id"));
                 if (box == null) {
@@ -747,6 +758,30 @@ public final class StubApiServer {
                         : html(str(p.getAsJsonObject(), "title"), "<p>" + esc(str(p.getAsJsonObject(), "body")) + "</p>");
             }
         }
+    }
+
+    /** The page of the privilege (hot, in a category or a banner) whose target is this URL, or null. */
+    private static String privilegePage(JsonElement e, String target) {
+        if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "target").equals(target)) {
+                return html(str(o, "title"), "<p>" + esc(str(o, "subhead")) + "</p>");
+            }
+            for (Map.Entry<String, JsonElement> entry : o.entrySet()) {
+                String page = privilegePage(entry.getValue(), target);
+                if (page != null) {
+                    return page;
+                }
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                String page = privilegePage(item, target);
+                if (page != null) {
+                    return page;
+                }
+            }
+        }
+        return null;
     }
 
     /** The order the pay dialog asked for; this server takes no payment, so it stays unpaid. */

@@ -106,4 +106,14 @@ public class MainActivityTest {
         assertTrue(runner.texts().containsAll(Arrays.asList("陶瓷马克杯", "立即前往")));
         runner.tap("tv_search_close");
     }
+
+    @Test
+    public void aCopiedGoodsLinkShowsThatGoods() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", StubApiServer.HOST + "/web/good?id=102"));
+        runner.launchToMain();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AppSearchDialog);
+        assertTrue(runner.texts().containsAll(Arrays.asList("帆布托特包", "立即前往")));
+        runner.tap("tv_search_close");
+    }
 }

@@ -119,12 +119,12 @@ class WalletTest {
         val withdrawal = openWithdrawal(bindAccount = true)
         assertEquals(ACCOUNT, withdrawal.findViewById<TextView>(R.id.tv_alipay_account).text.toString())
 
-        submit(withdrawal, "0")
-        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast())
+        submit(withdrawal, "0.5")
+        assertEquals("单次提现金额不低于 1 元", ShadowToast.getTextOfLatestToast())
         assertFalse(withdrawal.isFinishing)
 
-        submit(withdrawal, "20.5")
-        assertEquals(0, BigDecimal("68").compareTo(StubApiServer.balance(MOBILE)))
+        submit(withdrawal, "10")
+        assertEquals(0, BigDecimal("78.5").compareTo(StubApiServer.balance(MOBILE)))
         assertTrue(runner.texts().contains("提现申请已提交"))
         runner.tap("btn_ok")
         assertTrue(withdrawal.isFinishing)
