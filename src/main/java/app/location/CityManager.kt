@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.model.WeicheCity
+import cn.briletia.gumpert.locaiton.event.RequestLocationEvent
 import cn.briletia.gumpert.locaiton.event.SelectedCityChangedEvent
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zaaach.citypicker.City
@@ -17,7 +18,8 @@ import core.common.lib.kit.util.ext.prefs.PrefsStore
 
 /**
  * Keeps the city the user picked (Beijing, id 1, until one is picked) and the device's last known
- * location. A pick in the city list is saved and announced with SelectedCityChangedEvent.
+ * location, read again when a page asks for it. A pick in the city list is saved and announced with
+ * SelectedCityChangedEvent.
  */
 object CityManager {
 
@@ -42,6 +44,12 @@ object CityManager {
 
     private var current: WeicheCity? = null
     private var location: Location? = null
+
+    init {
+        // A page asking for the location (RequestLocationEvent) has the last known location read again.
+        LiveEventBus.get(RequestLocationEvent::class.java)
+            .observeForever { location = lastKnownLocation(BaseApplication.CONTEXT) }
+    }
 
     /** Reads the saved city and the last known location. */
     fun init() {

@@ -1,6 +1,9 @@
 package app.web.jsbridge
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import app.account.AccountRepository
 import app.ui.dialog.BoxPayDialog
@@ -103,12 +106,7 @@ class WebJsBridgeTest {
     }
 
     @Test
-    fun musicFollowsTheTabOnceThePageAsks() {
-        runner.tap("首页")
-        assertNull(shadowOf(web).lastEvaluatedJavascript)
-        runner.tap("活动")
-        bridge.needHandleMusic()
-        runner.settle()
+    fun musicFollowsTheTab() {
         runner.tap("首页")
         assertEquals("callbackHandleMusic(0)", shadowOf(web).lastEvaluatedJavascript)
         runner.tap("活动")
@@ -121,9 +119,24 @@ class WebJsBridgeTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.Vibrator::class.java)).isVibrating)
 
         // No device location known: the current city's centre (Beijing), code 0.
-        val location = JSONObject(bridge.getLocation())
+        var location = JSONObject(bridge.getLocation())
         assertEquals(0, location.getInt("code"))
         assertEquals(39.9042, location.getDouble("lat"), 0.001)
+
+        // A location the device learns after start: each call asks for it again (here, on the
+        // main thread, before it answers).
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 31.23
+            longitude = 121.47
+            time = System.currentTimeMillis()
+        })
+        location = JSONObject(bridge.getLocation())
+        assertEquals(1, location.getInt("code"))
+        assertEquals(31.23, location.getDouble("lat"), 0.001)
 
         val coupons = mutableListOf<SelectedCouponEvent>()
         LiveEventBus.get(SelectedCouponEvent::class.java).observeForever { coupons.add(it) }

@@ -1,13 +1,11 @@
+// Stand-in for the maker's SatelLink ad service (not served): no position is filled, every request ends in an error.
 package app.common.base.ad.data.repository
 
 import cn.briletia.gumpert.advertisment.model.bean.SatelLinkAdGroup
 import cn.briletia.gumpert.common.model.APIException
 import cn.briletia.gumpert.common.model.APIResult
 
-/**
- * SatelLink ad groups by position id. The ad SDK in this build fills no position, so every
- * request ends in an error.
- */
+/** SatelLink ad groups by position id. */
 object EventAdRepository {
 
     suspend fun getEventAd(positionId: String): APIResult<SatelLinkAdGroup> =
