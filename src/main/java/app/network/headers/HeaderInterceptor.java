@@ -79,7 +79,7 @@ public final class HeaderInterceptor implements Interceptor {
         );
         requestBuilder.addHeader(HeaderNames.APP_NAME_HEADER, AppInfoUtil.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT()));
         requestBuilder.addHeader(HeaderNames.APP_VERSION_HEADER, AppInfoUtil.INSTANCE.getVersionName(BaseApplication.Companion.getCONTEXT()));
-        requestBuilder.addHeader(HeaderNames.APP_PACKAGE_HEADER, BaseApplication.Companion.getCONTEXT().getPackageName());
+        requestBuilder.addHeader(HeaderNames.APP_PACKAGE_HEADER, AppInfoUtil.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT()));
 
         // Build fields are null-checked one by one because a header value may not be null.
         String model = Build.MODEL;

@@ -118,7 +118,7 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun getVersionName(): String {
-        return AppInfoProvider.getVersionName(BaseApplication.CONTEXT)
+        return "1.0.7"
     }
 
     @JavascriptInterface

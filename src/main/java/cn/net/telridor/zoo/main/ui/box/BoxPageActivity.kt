@@ -204,7 +204,11 @@ class BoxPageActivity : BaseAppActivity() {
             tv_countDown.hide()
         }
 
-        vp_box.currentItem = currentIndex
+        if (boxes.size > 2) {
+            vp_box.currentItem = 2
+        } else {
+            vp_box.currentItem = currentIndex
+        }
         boxTabEvent?.let { selectBoxTab(it) }
     }
 

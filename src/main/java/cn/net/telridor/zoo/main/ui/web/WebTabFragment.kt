@@ -88,9 +88,9 @@ class WebTabFragment : BaseAppFragment() {
     override fun onPause() {
         super.onPause()
         mWebViewDelegate.onPause()
-        // A page that asked for it (needHandleMusic) is told 0 on pause and 1 on resume, so its
-        // music follows the fragment's visibility.
-        if (mNeedHandleMusic) mWebViewDelegate.callJs("callbackHandleMusic", 0)
+        // The page is told 0 on pause and 1 on resume, so its music follows the fragment's
+        // visibility.
+        mWebViewDelegate.callJs("callbackHandleMusic", 0)
         AppLogger.log("AppWebViewPool", "onPause " + mWebViewDelegate)
     }
 
@@ -103,7 +103,7 @@ class WebTabFragment : BaseAppFragment() {
         if (!isLoad) {
             mWebViewDelegate.loadUrl(mUrl)
         }
-        if (mNeedHandleMusic) mWebViewDelegate.callJs("callbackHandleMusic", 1)
+        mWebViewDelegate.callJs("callbackHandleMusic", 1)
         AppLogger.log("AppWebViewPool", "onResume " + mWebViewDelegate)
     }
 
@@ -199,8 +199,10 @@ class WebTabFragment : BaseAppFragment() {
                     isLoad = true
                     // A page can finish while the fragment is not resumed, so the music flag
                     // matches the current state rather than always being 1.
-                    if (mNeedHandleMusic) {
-                        mWebViewDelegate.callJs("callbackHandleMusic", if (isResumed) 1 else 0)
+                    if (isResumed) {
+                        mWebViewDelegate.callJs("callbackHandleMusic", 1)
+                    } else {
+                        mWebViewDelegate.callJs("callbackHandleMusic", 0)
                     }
                 }
                 onUrlJump { uri, _ ->

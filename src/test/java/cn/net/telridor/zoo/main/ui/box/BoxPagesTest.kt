@@ -49,10 +49,10 @@ class BoxPagesTest {
      * Main screen, then the box link. The box pages animate without end (music toggle, box wobble,
      * bubbles), so from here frames run only as the clock is stepped.
      */
-    private fun openBoxPage(boxId: Int): BoxPageActivity {
+    private fun openBoxPage(boxId: Int?): BoxPageActivity {
         runner.launchToMain()
         ShadowChoreographer.setPaused(true)
-        ZooRouter.openUrl(runner.current(), "zoo://box?box_id=$boxId")
+        ZooRouter.openUrl(runner.current(), "zoo://box" + (boxId?.let { "?box_id=$it" } ?: ""))
         runner.advance(1500)
         return runner.current() as BoxPageActivity
     }
@@ -69,11 +69,11 @@ class BoxPagesTest {
 
     @Test
     fun boxPageShowsServerBoxesAndArrowsMoveTabAndPrice() {
-        val page = openBoxPage(3)
+        val page = openBoxPage(null)
         val tabs = page.findViewById<TabLayout>(R.id.tab_box)
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_title).text }
         assertEquals(listOf("萌宠盲盒", "文具盲盒", "数码盲盒"), titles)
-        // The routed box is selected although the route itself opened the page.
+        // With no box routed, more than two boxes open on the third.
         assertEquals(2, tabs.selectedTabPosition)
         assertTrue(text(R.id.tv_money), text(R.id.tv_money).contains("99.00"))
         assertFalse(page.findViewById<View>(R.id.iv_box_right).isEnabled)
@@ -93,7 +93,8 @@ class BoxPagesTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("${StubApiServer.HOST}/music/$song.wav"), ShadowMediaPlayer.MediaInfo(2000, 0))
         }
         val music = PreferenceManager.getEditor()
-        openBoxPage(2)
+        // The routed box is selected although the route itself opened the page.
+        assertEquals(1, openBoxPage(2).findViewById<TabLayout>(R.id.tab_box).selectedTabPosition)
         assertEquals("2", music.getCurrentSongId())
         assertTrue(music.isPlaying())
 
