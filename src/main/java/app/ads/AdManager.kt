@@ -6,7 +6,7 @@ import cn.briletia.core.listener.InterListener
 import cn.briletia.core.manager.NebulaeManager
 
 /**
- * The app's ad settings (slot ids by name, load timeout, an event listener) and the loads that use
+ * The app's ad settings (slot ids by name, an event listener) and the loads that use
  * them. The ad SDK is a stand-in that fills no ad, so every load ends in its no-ad callback.
  */
 object AdManager {
@@ -17,12 +17,8 @@ object AdManager {
     private var listener: AdEventListener? = null
     private var lastInter: InterListener? = null
 
-    /** How long a load may take, in milliseconds. */
-    private var timeout: Long = 0L
-
-    fun setTimeout(timeout: Long) {
-        this.timeout = timeout
-    }
+    /** How long a load may take, in milliseconds; the ad SDK answers at once, so it is not kept. */
+    fun setTimeout(timeout: Long) {}
 
     fun setListener(listener: AdEventListener) {
         this.listener = listener

@@ -11,27 +11,16 @@ abstract class LoadSirCallback {
 }
 
 /**
- * The app's set of page-state views, one per callback type, registered at start-up;
- * [build] makes the set the app's [default].
+ * The app's set of page-state views, registered at start-up. No page shows a state view, so a
+ * registered one is not kept.
  */
 class LoadSirFactory private constructor() {
 
-    private val callbacks = LinkedHashMap<Class<out LoadSirCallback>, LoadSirCallback>()
+    fun register(callback: LoadSirCallback): LoadSirFactory = this
 
-    fun register(callback: LoadSirCallback): LoadSirFactory {
-        callbacks[callback.javaClass] = callback
-        return this
-    }
-
-    fun build(): LoadSirFactory {
-        default = this
-        return this
-    }
+    fun build(): LoadSirFactory = this
 
     companion object {
-        var default: LoadSirFactory? = null
-            private set
-
         fun get(): LoadSirFactory = LoadSirFactory()
     }
 }

@@ -1,12 +1,7 @@
 package app.base.common.data.convert.goods
 
 import app.common.base.core.module.model.data.ShowcaseData
-import cn.briletia.gumpert.advertisment.model.bean.DataType
-import cn.briletia.gumpert.advertisment.model.bean.SatelLinkDataWrapper
+import support.core.common.feed.data.adapter.AdAndDataAdapter
 
 /** Turns a page of goods into showcase list rows, each good a DATA row. */
-class GoodsDataAdapter<T : ShowcaseData> {
-
-    fun convert(list: ArrayList<T>): MutableList<SatelLinkDataWrapper<ShowcaseData>> =
-        list.mapTo(ArrayList(list.size)) { SatelLinkDataWrapper(DataType.DATA, it) }
-}
+typealias GoodsDataAdapter<T> = AdAndDataAdapter<ShowcaseData>

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import app.base.utils.AppInfoUtil
 import app.web.jsbridge.WebJsBridge
 import com.tencent.smtt.sdk.WebChromeClient
@@ -42,21 +43,23 @@ class WebViewDelegate(private val appContext: Context) {
         internal var pageFinished: () -> Unit = {}
         internal var urlJump: (Uri, String) -> Unit = { _, _ -> }
         internal var progressChanged: (Int) -> Unit = {}
+        internal var receivedTitle: (String) -> Unit = {}
 
         fun onPageStarted(block: () -> Unit) { pageStarted = block }
         fun onPageError(block: () -> Unit) { pageError = block }
         fun onPageFinished(block: () -> Unit) { pageFinished = block }
         fun onUrlJump(block: (Uri, String) -> Unit) { urlJump = block }
         fun onProgressChanged(block: (Int) -> Unit) { progressChanged = block }
+        fun onReceivedTitle(block: (String) -> Unit) { receivedTitle = block }
     }
 
     /**
-     * Shows the web view in [container] for [fragment] until its view is destroyed. Pages get the
-     * app's mark in the user agent unless [needOriginUa].
+     * Shows the web view at the back of [container] for [owner] until it is destroyed (a fragment:
+     * until its view is). Pages get the app's mark in the user agent unless [needOriginUa].
      */
     fun attach(
         activity: FragmentActivity,
-        fragment: Fragment,
+        owner: LifecycleOwner,
         needOriginUa: Boolean,
         container: ViewGroup,
         config: Callbacks.() -> Unit
@@ -67,8 +70,8 @@ class WebViewDelegate(private val appContext: Context) {
         val view = warmUp()
         view.settings.userAgentString = if (needOriginUa) originUa else "$originUa $APP_UA_MARK/${AppInfoUtil.getVersionName(activity)}"
         (view.parent as? ViewGroup)?.removeView(view)
-        container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        container.addView(view, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        ((owner as? Fragment)?.viewLifecycleOwner ?: owner).lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) detach()
         })
         pendingUrl?.let { pendingUrl = null; loadUrl(it) }
@@ -109,6 +112,10 @@ class WebViewDelegate(private val appContext: Context) {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 callbacks.progressChanged(newProgress)
             }
+
+            override fun onReceivedTitle(view: WebView, title: String?) {
+                callbacks.receivedTitle(title.orEmpty())
+            }
         }
     }
 
@@ -131,6 +138,9 @@ class WebViewDelegate(private val appContext: Context) {
         webView?.onResume()
     }
 
+    /** Goes back in the page's history; false when it has none. */
+    fun goBack(): Boolean = webView?.takeIf { it.canGoBack() }?.apply { goBack() } != null
+
     /** Calls the page's JS function [fn] with [arg]. */
     fun callJs(fn: String, arg: Int) {
         webView?.evaluateJavascript("$fn($arg)", null)
@@ -146,6 +156,13 @@ class WebViewDelegate(private val appContext: Context) {
         context.baseContext = appContext
     }
 
+    /** Ends the web view, for a page that gives it back to no pool (its history goes with it). */
+    fun destroy() {
+        detach()
+        webView?.destroy()
+        webView = null
+    }
+
     /** Back to the pool: out of its page, deaf to it, and no longer loading for it. */
     internal fun reset() {
         detach()
@@ -155,10 +172,10 @@ class WebViewDelegate(private val appContext: Context) {
         webView?.stopLoading()
     }
 
-    private companion object {
-        /** The name pages reach the bridge under, as in WebViewActivity (window.ZooJsBridge). */
+    companion object {
+        /** The name pages reach the bridge under (window.ZooJsBridge). */
         const val JS_BRIDGE_NAME = "ZooJsBridge"
-        const val APP_UA_MARK = "ZooApp"
-        const val BACK_URL_PARAM = "back_url"
+        private const val APP_UA_MARK = "ZooApp"
+        private const val BACK_URL_PARAM = "back_url"
     }
 }

@@ -13,6 +13,8 @@ class AdAndDataAdapter<T> {
     fun wrapList(list: List<T>): MutableList<SatelLinkDataWrapper<T>> =
         list.mapTo(ArrayList(list.size)) { SatelLinkDataWrapper(DataType.DATA, it) }
 
+    fun convert(list: List<T>): MutableList<SatelLinkDataWrapper<T>> = wrapList(list)
+
     fun wrapAd(ad: SatelLinkAd): SatelLinkDataWrapper<T> =
         SatelLinkDataWrapper(DataType.SATELLINK, null, ad.nativeAd)
 }

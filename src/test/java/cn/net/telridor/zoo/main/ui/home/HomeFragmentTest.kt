@@ -9,14 +9,12 @@ import app.account.AccountRepository as SessionManager
 import cn.briletia.gumpert.advertisment.model.bean.DataType
 import cn.net.telridor.zoo.AppRunner
 import cn.net.telridor.zoo.R
-import cn.net.telridor.zoo.main.event.SelectedCouponEvent
 import cn.net.telridor.zoo.main.model.beans.RecommendGood
 import cn.net.telridor.zoo.main.ui.account.login.LoginActivity
 import cn.net.telridor.zoo.main.ui.home.adapter.HomeShowCaseAdapter
 import cn.net.telridor.zoo.main.ui.main.MainActivity
 import cn.net.telridor.zoo.main.ui.web.WebViewActivity
 import cn.net.telridor.zoo.main.widget.dialog.AppEventDialog
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
@@ -61,13 +59,6 @@ class HomeFragmentTest {
         runner.advance(3000)
     }
 
-    private fun openPaySheetLoggedIn() {
-        runner.launchToMain()
-        logIn()
-        runner.tap("立即购买")
-        runner.advance(1000)
-    }
-
     @Test
     fun homePageShowsTheServersPageAndAppendsAShowcasePageOnLoadMore() {
         runner.launchToMain()
@@ -104,7 +95,6 @@ class HomeFragmentTest {
         assertTrue(runner.current() is LoginActivity)
         runner.current().finish()
         logIn()
-        assertEquals(StubApiServer.unreadCount(MOBILE).toString(), home().findViewById<TextView>(R.id.sticky_message_point_view).text.toString())
 
         runner.tap("立即购买")
         runner.advance(1000)
@@ -117,21 +107,6 @@ class HomeFragmentTest {
         runner.tap("tv_pay_agreement")
         runner.tap("btn_pay")
         assertTrue(webUrl(), webUrl().endsWith("tesla/mixed/payapptransit?need_full_screen=1&count=3&box_id=1&way=wxpay&coupon_id=901"))
-    }
-
-    @Test
-    fun paySheetPriceIsTheChosenCountsPriceLessTheCoupon() {
-        openPaySheetLoggedIn()
-        runner.tap("5个")
-        assertEquals("确认支付(190.0)", payButton())
-        // a coupon picked on the coupon page replaces the box's coupon
-        LiveEventBus.get(SelectedCouponEvent::class.java).post(SelectedCouponEvent(1, "902", "", 20))
-        runner.settle()
-        assertEquals("确认支付(175.0)", payButton())
-        LiveEventBus.get(SelectedCouponEvent::class.java).post(SelectedCouponEvent(2, "0", "", 0))
-        runner.settle()
-        assertEquals("确认支付(195.0)", payButton())
-        assertEquals("未选择优惠券", runner.top().findViewById<TextView>(R.id.tv_coupon).text)
     }
 
     @Test

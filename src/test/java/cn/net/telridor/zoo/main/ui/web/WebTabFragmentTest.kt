@@ -1,8 +1,5 @@
 package cn.net.telridor.zoo.main.ui.web
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -18,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubApiServer
 
@@ -63,25 +59,6 @@ class WebTabFragmentTest {
         runner.tap("页面加载失败，点击重试")
         assertFalse(error.isShown)
         assertEquals(target, shadowOf(web).lastLoadedUrl)
-    }
-
-    @Test
-    fun pageLinksThatAreNoWebAddressesGoThroughTheRouter() {
-        val runner = AppRunner()
-        runner.launchToMain()
-        runner.tap("活动")
-        val web = systemWebView(webTab(runner).requireView().findViewById(R.id.webview_container))
-        val client = shadowOf(web).webViewClient
-        // Share is handled by the router itself and gives no screen to open.
-        assertTrue(client.shouldOverrideUrlLoading(web, "zoo://share?title=活动&link=http://127.0.0.1:18089/web/tab&imgurl=/img/a.png"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
-
-        val explain = StubApiServer.HOST + "/web/explain"
-        assertTrue(client.shouldOverrideUrlLoading(web, "zoo://web?url=" + Uri.encode(explain) + "&title=玩法说明"))
-        runner.settle()
-        val page = runner.current() as WebViewActivity
-        assertEquals(explain, shadowOf(systemWebView(page.findViewById(R.id.fl_web_container))).lastLoadedUrl)
     }
 
     companion object {

@@ -4,6 +4,7 @@ import app.web.jsbridge.WebJsBridge
 import cn.net.telridor.zoo.AppRunner
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.utils.ZooRouter
+import core.app.main.module.feature.web.WebViewDelegate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +35,7 @@ class WebViewActivityTest {
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         assertTrue(web.settings.userAgentString.contains("ZooApp/"))
 
-        (shadowOf(web).getJavascriptInterface(WebViewActivity.JS_BRIDGE_NAME) as WebJsBridge).closeWebPage()
+        (shadowOf(web).getJavascriptInterface(WebViewDelegate.JS_BRIDGE_NAME) as WebJsBridge).closeWebPage()
         runner.settle()
         assertTrue(page.isFinishing)
     }

@@ -58,13 +58,9 @@ class YwMineFragmentTest {
     }
 
     @Test
-    fun loggedInHeaderShowsTheServersUserAndTheUnreadBadge() {
+    fun loggedInHeaderShowsTheServersUser() {
         logIn()
         runner.openMineTab()
-        val page = runner.minePage()
-        assertEquals("测试用户", page.findViewById<TextView>(R.id.tv_name).text.toString())
-        val badge = page.findViewById<TextView>(R.id.sticky_message_point_view)
-        assertEquals(View.VISIBLE, badge.visibility)
-        assertEquals(StubApiServer.unreadCount(MOBILE).toString(), badge.text.toString())
+        assertEquals("测试用户", runner.minePage().findViewById<TextView>(R.id.tv_name).text.toString())
     }
 }

@@ -37,9 +37,9 @@ class WalletViewModel(private val kind: Records = Records.BEANS) : BaseViewModel
         }
     }
 
+    /** [refreshWalletInfo] and [reset] load the wallet info again, as [loadWalletInfo] does. */
     fun refreshWalletInfo() = loadWalletInfo()
 
-    /** Starts the page over: the wallet info is loaded again before the records' first page. */
     fun reset() = loadWalletInfo()
 
     fun loadRecords(page: Int) = loadPage(page, mutableRecordList) {
