@@ -17,7 +17,7 @@ object AdManager {
     private var listener: AdEventListener? = null
     private var lastInter: InterListener? = null
 
-    /** How long a load may take, in milliseconds; the ad SDK answers at once, so it is not kept. */
+    /** How long a load may take, in milliseconds; no load here waits on it, so it is not kept. */
     fun setTimeout(timeout: Long) {}
 
     fun setListener(listener: AdEventListener) {
