@@ -139,7 +139,12 @@ class WebViewDelegate(private val appContext: Context) {
     }
 
     /** Goes back in the page's history; false when it has none. */
-    fun goBack(): Boolean = webView?.takeIf { it.canGoBack() }?.apply { goBack() } != null
+    fun goBack(): Boolean {
+        val view = webView
+        if (view == null || !view.canGoBack()) return false
+        view.goBack()
+        return true
+    }
 
     /** Calls the page's JS function [fn] with [arg]. */
     fun callJs(fn: String, arg: Int) {
