@@ -117,12 +117,13 @@ object AccountRepository {
         LiveEventBus.get(UserLogoutEvent::class.java).post(UserLogoutEvent())
     }
 
+    /** Deletes the account on the server, then logs out once the server has done so. */
     @Synchronized
-    fun validateSession() {
+    fun deleteAccount() {
         // The lock covers only launching the coroutine. The request and its result run later,
         // outside it, and logout runs on Main.
         AppScope.launch(Dispatchers.IO) {
-            val response = AccountRemoteDataSource.getAccountStatus()
+            val response = AccountRemoteDataSource.deleteUser()
             if (response is APIResult.Success) {
                 withContext(Dispatchers.Main) { logout() }
             }

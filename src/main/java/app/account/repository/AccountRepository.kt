@@ -118,7 +118,7 @@ object AccountRepository : ErrorHandler() {
         }
     }
 
-    suspend fun getAccountStatus(): APIResult<*> {
+    suspend fun deleteUser(): APIResult<*> {
         return request {
             ServiceLocator.accountService.get().deleteUser()
                 .let { response ->

@@ -113,19 +113,20 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
         // LinkMovementMethod is what lets taps on the clickable spans reach them.
         findViewById<CheckBox>(R.id.tv_pay_agreement).movementMethod = LinkMovementMethod.getInstance()
         findViewById<CheckBox>(R.id.tv_pay_agreement).text = sp
-        // Every show resets the highlighted row to the first option. It does not reset mPayInfo.
+        // Every show resets the highlighted row, and what is paid for, to the first option.
         findViewById<LinearLayout>(R.id.ll_one).isSelected = true
         findViewById<LinearLayout>(R.id.ll_three).isSelected = false
         findViewById<LinearLayout>(R.id.ll_five).isSelected = false
         findViewById<LinearLayout>(R.id.ll_ten).isSelected = false
+        oneOption?.let { applyPrice(it.num, it.price) }
     }
 
     fun bindBean(bean: PriceBean) {
         this.payAgreement = bean.pay_agreement
         this.mBean = bean
         val coupon = bean.coupon
-        // The coupon amount is truncated to whole units here, e.g. 5.9 becomes 5, and applyPrice
-        // later subtracts this truncated value.
+        // The coupon amount is truncated to whole units here, e.g. 5.9 becomes 5, as the coupon
+        // page's choices are; applyPrice subtracts this truncated value too.
         couponAmount = coupon?.amount!!.toFloat().toInt()
         applyCoupon(coupon.status, coupon.id.toString(), couponAmount)
 
@@ -176,7 +177,7 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
         }
         // The first option is the default, to match ll_one being selected in show().
         findViewById<TextView>(R.id.tv_box_count).text = "x${oneOption?.num}"
-        applyPrice(oneOption!!.num, oneOption!!.price)
+        oneOption?.let { applyPrice(it.num, it.price) }
         findViewById<TextView>(R.id.tv_coupon).text = coupon.status_str
         findViewById<TextView>(R.id.tv_box_money).text = "￥" + this.mBean.box_info?.price!!
         findViewById<TextView>(R.id.tv_pay_one).text = oneOption?.name
@@ -230,7 +231,7 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
     private fun applyPrice(price_count: Int, price: String) {
         mPayInfo.count = price_count
         mPayInfo.money = price.toDouble()
-        mPayInfo.delMoney = price.toDouble() - couponAmount
+        mPayInfo.delMoney = (price.toBigDecimal() - couponAmount.toBigDecimal()).toDouble()
         findViewById<TextView>(R.id.btn_pay).text = "确认支付(${mPayInfo.delMoney})"
     }
 
@@ -242,7 +243,7 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
     fun applyCoupon(couponStatus: Int, coupon_id: String, discount: Int) {
         couponAmount = discount
         couponId = coupon_id.toInt()
-        mPayInfo.delMoney = mPayInfo.money - couponAmount
+        mPayInfo.delMoney = (mPayInfo.money.toBigDecimal() - couponAmount.toBigDecimal()).toDouble()
         findViewById<TextView>(R.id.btn_pay).text = "确认支付(${mPayInfo.delMoney})"
         when (couponStatus) {
             0 -> {
@@ -364,12 +365,16 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
     }
 
     /**
-     * Payment goes ahead only with the agreement box ticked. The transit page receives count,
+     * Payment goes ahead only with the agreement box ticked and a payment way picked. The transit page receives count,
      * box_id, way and coupon_id from the current state, and the dialog closes after the page is
      * opened.
      */
     private fun onPayClick(view: View) {
         if (findViewById<CheckBox>(R.id.tv_pay_agreement).isChecked) {
+            if (mPayInfo.way.isEmpty()) {
+                ToastUtils.showShort("请选择支付方式")
+                return
+            }
             ZooRouter.openUrl(
                 context,
                 "${Hosts.getHost()}" +

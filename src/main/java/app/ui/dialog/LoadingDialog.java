@@ -28,8 +28,9 @@ public class LoadingDialog extends Dialog  {
 
     @Override
     public void dismiss() {
-        // The progress bar is hidden first so that any delayed show still pending is cancelled.
-        progressBar.hide();
+        // The progress bar is hidden first so that any delayed show still pending is cancelled. A
+        // dialog never shown has no progress bar yet.
+        if (progressBar != null) progressBar.hide();
         super.dismiss();
     }
 

@@ -21,12 +21,14 @@ public final class DecimalInputFilter implements InputFilter {
             return ("0.");
         }
         //限制长度，不超过两位小数
-        if (StringsKt.contains(String.valueOf(dest), ".", false)) {
-            int index = StringsKt.indexOf(String.valueOf(dest), ".", 0, false);
-            String substring = String.valueOf(dest).substring(index);
-            // The substring includes the dot, so length 3 means two decimals are already present.
-            // For "12.34" it gives ".34", and the insertion is dropped.
-            if (substring.length() == 3) {
+        String result = String.valueOf(dest).substring(0, dstart) + s.subSequence(start, end) + String.valueOf(dest).substring(dend);
+        if (StringsKt.contains(result, ".", false)) {
+            int index = StringsKt.indexOf(result, ".", 0, false);
+            String substring = result.substring(index);
+            // The substring of the text after the edit includes the dot, so more than 3 means more
+            // than two decimals. "12.34" with "5" typed at the end gives ".345", and the insertion
+            // is dropped; typed at the front it gives ".34" and stays.
+            if (substring.length() > 3) {
                 s = "";
             }
         }

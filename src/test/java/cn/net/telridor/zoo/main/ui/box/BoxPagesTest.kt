@@ -145,6 +145,8 @@ class BoxPagesTest {
         runner.tap("iv_open_box")
         runner.advance(1000)
         assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("萌宠盲盒", "1个", "3个", "5个", "优惠5元", "可用", "确认支付(34.0)")))
+        runner.tap("ll_five")
+        assertTrue(runner.texts().toString(), runner.texts().contains("确认支付(125.8)"))
         runner.tap("ll_three")
         assertTrue(runner.texts().contains("确认支付(112.0)"))
 

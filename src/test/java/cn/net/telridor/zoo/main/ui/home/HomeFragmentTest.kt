@@ -101,12 +101,21 @@ class HomeFragmentTest {
         // one box at 39.00 less the box's coupon of 5
         assertEquals("确认支付(34.0)", payButton())
         runner.tap("3个")
-        runner.tap("rab_wx_pay")
         runner.tap("btn_pay")
         assertTrue("no payment without the agreement ticked", runner.current() is MainActivity)
         runner.tap("tv_pay_agreement")
         runner.tap("btn_pay")
+        assertTrue("the box sets no default way: no payment before one is picked", runner.current() is MainActivity)
+        runner.tap("rab_wx_pay")
+        runner.tap("btn_pay")
         assertTrue(webUrl(), webUrl().endsWith("tesla/mixed/payapptransit?need_full_screen=1&count=3&box_id=1&way=wxpay&coupon_id=901"))
+
+        // The sheet opens again on the first option, and pays for that.
+        runner.current().finish()
+        runner.tap("立即购买")
+        runner.advance(1000)
+        runner.tap("btn_pay")
+        assertTrue(webUrl(), webUrl().endsWith("count=1&box_id=1&way=wxpay&coupon_id=901"))
     }
 
     @Test
