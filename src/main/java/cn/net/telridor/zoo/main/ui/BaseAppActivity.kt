@@ -78,7 +78,7 @@ abstract class BaseAppActivity : BaseActivity()
     override fun onDestroy()
     {
         super.onDestroy()
-        // Hides any loading dialog that is still on screen when the activity is destroyed.
-        dismissLoadingDialog()
+        // Dismisses any loading dialog, so its window goes with the activity.
+        loadingDialog?.dismiss()
     }
 }

@@ -138,12 +138,12 @@ class BoxPageActivity : BaseAppActivity() {
             if (isChecked) {
                 anim.start()
                 // A paused song is resumed rather than restarted. Otherwise the current box's song
-                // plays, or the default track if that box has no music link.
+                // plays, or the default track if that box has no music link or no config has come.
                 if (PreferenceManager.getEditor().isPaused()) {
                     PreferenceManager.getEditor().resume()
                 } else {
                     val boxMusicLink = config?.boxes?.get(currentIndex)?.background_music
-                    if (boxMusicLink!!.isNotEmpty()) {
+                    if (!boxMusicLink.isNullOrEmpty()) {
                         val boxId = config?.boxes?.get(currentIndex)?.id
                         PreferenceManager.getEditor().playSong(boxId.toString())
                     } else {
@@ -331,7 +331,7 @@ class BoxPageActivity : BaseAppActivity() {
         }
 
         iv_box_right.setOnClickListener {
-            val boxes = config?.boxes!!
+            val boxes = config?.boxes ?: return@setOnClickListener
             if (currentIndex < boxes.size - 1) {
                 currentIndex++
                 vp_box.currentItem = currentIndex

@@ -64,6 +64,9 @@ class GuideActivity : BaseAppActivity() {
                     )
                     goToMain()
                 }
+            } else {
+                // A holder the last page used may come back for an earlier one.
+                clickSpan.visibility = View.GONE
             }
         }
     }

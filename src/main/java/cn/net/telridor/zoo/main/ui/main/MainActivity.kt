@@ -41,7 +41,7 @@ class MainActivity : BaseAppActivity() {
         // An empty tab list shows the retry panel instead; a later non-empty load hides it again.
         if (tabs.isNotEmpty()) {
             tabAdapter.updateTabs(tabs)
-            MainTabBinder.bind(tabs, view_pager, tab_layout)
+            MainTabBinder.bind(tabAdapter.tabInfoList, view_pager, tab_layout)
             error_container.visibility = View.GONE
             jumpToTab(intent)
         } else {
@@ -88,8 +88,8 @@ class MainActivity : BaseAppActivity() {
             loadTabs()
         }
         LiveEventBus.get(WebReloadThePageEvent::class.java).observe(this) { ev ->
-            tabs.firstOrNull { it.tag == ev.tag }?.let {
-                view_pager.setCurrentItem(tabs.indexOf(it), false)
+            tabAdapter.tabInfoList.firstOrNull { it.tag == ev.tag }?.let {
+                view_pager.setCurrentItem(tabAdapter.tabInfoList.indexOf(it), false)
             }
         }
     }

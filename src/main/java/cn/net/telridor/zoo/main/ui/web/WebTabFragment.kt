@@ -41,9 +41,9 @@ class WebTabFragment : BaseAppFragment() {
     private var isLoad = false
     private var mNeedHandleMusic = false
     private val mViewModel: BoxViewModel by viewModels()
-    // Taken from AppWebViewPool when the fragment is constructed and given back to the pool in
+    // Taken from AppWebViewPool each time the view is created and given back to the pool in
     // onDestroyView.
-    private val mWebViewDelegate: WebViewDelegate = AppWebViewPool.obtain()
+    private lateinit var mWebViewDelegate: WebViewDelegate
     private var mUrl = ""
     private var mTag = ""
 
@@ -113,6 +113,8 @@ class WebTabFragment : BaseAppFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        mWebViewDelegate = AppWebViewPool.obtain()
+        isLoad = false
         super.onViewCreated(view, savedInstanceState)
 
         initWebView()

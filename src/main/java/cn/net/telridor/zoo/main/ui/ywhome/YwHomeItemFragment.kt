@@ -76,8 +76,11 @@ class YwHomeItemFragment : BaseAppFragment() {
                         // 20 + 5 − 1 − 1 = 4 for feed_position 5.
                         val position =
                             mAdapter.itemCount - mAdapter.headerLayoutCount - it.articles.size + _ad.feed_position - 1 - positionAdd
-                        mAdapter.addData(position, mAdWrapper)
-                        positionAdd++
+                        // A position past the end of a short page is dropped.
+                        if (position <= mAdapter.data.size) {
+                            mAdapter.addData(position, mAdWrapper)
+                            positionAdd++
+                        }
                     }
                 }
             }

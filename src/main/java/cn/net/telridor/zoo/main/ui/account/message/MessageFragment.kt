@@ -1,6 +1,7 @@
 package cn.net.telridor.zoo.main.ui.account.message
 
 import android.os.Bundle
+import androidx.fragment.app.viewModels
 import cn.briletia.gumpert.common.base.BaseViewModel
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.ui.BaseAppFragment
@@ -42,7 +43,7 @@ class MessageFragment : BaseAppFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_message
 
-    val mMessageViewModel = MessageViewModel()
+    val mMessageViewModel: MessageViewModel by viewModels()
 
     private val mMessageAdapter: MessageAdapter by lazy {
         MessageAdapter()
@@ -69,9 +70,11 @@ class MessageFragment : BaseAppFragment() {
                 when (refreshState) {
                     BaseViewModel.RefreshState.REFRESH_FAILED -> refresh_layout.finishRefresh(false)
                     BaseViewModel.RefreshState.REFRESH_SUCCESS -> refresh_layout.finishRefresh(true)
-                    BaseViewModel.RefreshState.LOAD_MORE_FAILED -> refresh_layout.finishLoadMore(
-                        false
-                    )
+                    BaseViewModel.RefreshState.LOAD_MORE_FAILED -> {
+                        // The failed page is asked for again by the next load-more.
+                        mCurrentPage--
+                        refresh_layout.finishLoadMore(false)
+                    }
                     BaseViewModel.RefreshState.LOAD_MORE_SUCCESS -> refresh_layout.finishLoadMore(
                         true
                     )

@@ -47,7 +47,8 @@ class MessageViewModel : BaseViewModel() {
                     } else {
                         messagesLiveData.appendAll(result.data.messages)
                     }
-                    _refreshState.postValue(RefreshState.successOf(page))
+                    // Set at once, so the NO_MORE_DATA posted after it does not replace it unseen.
+                    _refreshState.value = RefreshState.successOf(page)
                     // An empty page posts NO_MORE_DATA after its success state.
                     if (more) {
                         _refreshState.postValue(RefreshState.NO_MORE_DATA)

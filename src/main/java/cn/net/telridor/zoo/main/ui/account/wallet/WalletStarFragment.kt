@@ -69,9 +69,8 @@ class WalletStarFragment : BaseAppFragment() {
 
         iv_help.setOnClickListener {
             helpDialog.show()
-            // Reads lateinit fields, so this relies on mWalletInfo having been set by the
-            // walletInfo observer before the help icon is tapped.
-            mTvHelp.text = mWalletInfo.star_explain
+            // Until the walletInfo observer has set mWalletInfo, the help text stays empty.
+            if (::mWalletInfo.isInitialized) mTvHelp.text = mWalletInfo.star_explain
         }
 
 

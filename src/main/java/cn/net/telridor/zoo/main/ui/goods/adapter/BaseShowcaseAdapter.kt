@@ -90,9 +90,9 @@ abstract class BaseShowcaseAdapter :
 
     fun insertAdItem(source: SatelLinkDataWrapper<ShowcaseData>){
         // Index 1 puts the ad after the first item, so the list must already hold at least one
-        // entry. Rows from 1 on shift, so they are all refreshed.
+        // entry. Rows from 1 on shift down by one.
         mDataList.add(1, source)
-        notifyItemRangeChanged(1, itemCount)
+        notifyItemInserted(1)
     }
 
     /**

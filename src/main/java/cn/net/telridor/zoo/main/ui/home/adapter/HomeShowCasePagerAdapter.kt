@@ -45,4 +45,9 @@ class HomeShowCasePagerAdapter(fragment: Fragment) :
     }
 
     override fun getItemCount(): Int = mData.size
+
+    /** Each group is its own item, so new groups replace the pages instead of keeping the old ones. */
+    override fun getItemId(position: Int): Long = System.identityHashCode(mData[position]).toLong()
+
+    override fun containsItem(itemId: Long): Boolean = mData.any { System.identityHashCode(it).toLong() == itemId }
 }

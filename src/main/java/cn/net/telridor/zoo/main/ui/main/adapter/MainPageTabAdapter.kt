@@ -40,15 +40,14 @@ class MainPageTabAdapter(
         }
 
         this.tabInfoList.clear()
-        this.tabInfoList.addAll(tabInfoList)
+        // Types the app has no page for are left out, so each tab's index is its page's position.
+        this.tabInfoList.addAll(tabInfoList.filter { MainPageTabType.fromValue(it.type) != null })
 
         mFragments.forEach{
             fragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
         }
         mFragments.clear()
 
-        // Types with no branch here add no fragment, so item count can be less than tabInfoList's
-        // size.
         this.tabInfoList.forEach {
             val tabType =  MainPageTabType.fromValue(it.type)
             when(tabType){

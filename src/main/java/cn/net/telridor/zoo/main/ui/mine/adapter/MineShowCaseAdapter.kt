@@ -100,8 +100,8 @@ class MineShowCaseAdapter :
 
         adCount++
         mDataList.add(adInsertIndex, wrappedAd)
-        // Every row from the insertion point on has moved down by one, so they are all refreshed.
-        notifyItemRangeChanged(adInsertIndex, itemCount)
+        // Every row from the insertion point on moves down by one.
+        notifyItemInserted(adInsertIndex)
         adInsertIndex = itemCount // 下一条，只能插入到最后
     }
 

@@ -7,10 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentFactory
 import androidx.viewpager.widget.ViewPager
 import app.account.repository.AccountRepository
 import cn.net.telridor.zoo.AppRunner
 import cn.net.telridor.zoo.R
+import cn.net.telridor.zoo.main.ui.account.wallet.dialog.WithdrawalRequestedDialog
 import cn.net.telridor.zoo.main.utils.ZooRouter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -126,6 +128,8 @@ class WalletTest {
         submit(withdrawal, "10")
         assertEquals(0, BigDecimal("78.5").compareTo(StubApiServer.balance(MOBILE)))
         assertTrue(runner.texts().contains("提现申请已提交"))
+        // The system can make the dialog again by its class alone, as after a rotation.
+        FragmentFactory().instantiate(javaClass.classLoader!!, WithdrawalRequestedDialog::class.java.name)
         runner.tap("btn_ok")
         assertTrue(withdrawal.isFinishing)
     }

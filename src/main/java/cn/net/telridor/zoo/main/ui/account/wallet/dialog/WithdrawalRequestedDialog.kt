@@ -13,9 +13,9 @@ import cn.net.telridor.zoo.R
 
 /**
  * The listener is passed in the constructor and is called on every dismissal, including the OK
- * button.
+ * button. A dialog the system makes again, after a rotation, has none.
  */
-class WithdrawalRequestedDialog(val onDismissListener: DialogInterface.OnDismissListener) : DialogFragment() {
+class WithdrawalRequestedDialog(val onDismissListener: DialogInterface.OnDismissListener? = null) : DialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -27,7 +27,7 @@ class WithdrawalRequestedDialog(val onDismissListener: DialogInterface.OnDismiss
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs after super.onDismiss, so the listener sees the dialog already dismissed.
-        onDismissListener.onDismiss(dialog)
+        onDismissListener?.onDismiss(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
