@@ -60,9 +60,9 @@ class TimeCountTextView : AppCompatTextView {
             isEnabled = false
         }
         // Cancel any timer still running so two countdowns never write to the text at once; a
-        // restart always leaves exactly one active.
+        // restart always leaves exactly one active, and keeps the label saved by the first start.
         if (this.timer != null) this.timer!!.cancel()
-        originalText = text.toString()
+        if (!isRunning) originalText = text.toString()
         if (countDownTextColorSet) {
             setTextColor(countDownTextColor)
         }
@@ -72,8 +72,8 @@ class TimeCountTextView : AppCompatTextView {
     }
 
     fun reset() {
-        timer!!.cancel()
-        timer!!.onFinish()
+        timer?.cancel()
+        timer?.onFinish()
     }
 
     /**

@@ -38,6 +38,8 @@ class BubbleShapeView @JvmOverloads constructor(
     ) {
         if (stopped) return
         val bubbleAnimator = BubbleAnimator()
+        // Bubbles that ended while the view was stopped stayed in the list; they go now.
+        bubbles.removeAll { !it.animatorSet.isStarted }
         bubbles.add(bubbleAnimator)
         val adapter = BubbleShapeAdapter(this, bubbleAnimator)
         bubbleAnimator.startAnimation(view, xTranslate, yTranslate, adapter)

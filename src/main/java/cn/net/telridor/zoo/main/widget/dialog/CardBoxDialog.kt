@@ -33,12 +33,15 @@ class CardBoxDialog(context: Context) : Dialog(context, R.style.DialogNoTransluc
 
     private lateinit var medalTypeface: Typeface
 
+    private var holyLight: ObjectAnimator? = null
+
     /**
      * Close, open and outside touch can all lead here, so only the first call while showing
      * dismisses.
      */
     override fun dismiss() {
         if (isShowing) {
+            holyLight?.cancel()
             super.dismiss()
         }
     }
@@ -77,13 +80,15 @@ class CardBoxDialog(context: Context) : Dialog(context, R.style.DialogNoTransluc
         // call first.
         show()
 
-        // One full turn every 15 s at constant speed, repeating forever. Each call starts another
-        // animator on the same view.
-        ObjectAnimator.ofFloat(findViewById<AppCompatImageView>(R.id.iv_holyLight), "Rotation", 0f, 360f).apply {
+        // One full turn every 15 s at constant speed, repeating until the dialog is dismissed. Each
+        // call replaces the earlier animator.
+        holyLight?.cancel()
+        holyLight = ObjectAnimator.ofFloat(findViewById<AppCompatImageView>(R.id.iv_holyLight), "Rotation", 0f, 360f).apply {
             duration = 15000
             interpolator = LinearInterpolator()   /// 匀速线性插值器
             repeatCount = ObjectAnimator.INFINITE  /// 无限循环
-        }.start()
+        }
+        holyLight?.start()
         // For any other type, visibility and texts stay as the layout or an earlier call left
         // them.
         when (boxPopup.type) {
@@ -102,11 +107,13 @@ class CardBoxDialog(context: Context) : Dialog(context, R.style.DialogNoTransluc
                 }
                 findViewById<TextView>(R.id.tv_box_name).text = boxPopup.title
             }
-            // Views only type 1 touches (box name, box icon, background) are left as they were.
+            // Views only type 1 touches (box name, box icon, background) are left as they were; the
+            // image type 1 hides is shown again.
             2 -> {
                 findViewById<ConstraintLayout>(R.id.cons_title).gone()
                 findViewById<TextView>(R.id.tv_countDown).visible()
                 findViewById<AppCompatImageView>(R.id.iv_image).run {
+                    visible()
                     load(boxPopup.icon)
                 }
                 (findViewById<TextView>(R.id.tv_open) as TextView).apply {

@@ -62,11 +62,11 @@ class CouponsDialog(context: Context) : Dialog(context, R.style.DialogNoTransluc
     fun showCoupon(boxPopup: BoxPopup) {
         show()
         findViewById<TextView>(R.id.tv_coupons_money).text =
-            boxPopup.coupon_info?.amount.toString()
+            boxPopup.coupon_info?.amount?.toString() ?: ""
         findViewById<TextView>(R.id.tv_coupons_title).text =
             boxPopup.coupon_info?.title
         findViewById<TextView>(R.id.tv_validity).text =
-            "有效期：${boxPopup.coupon_info?.valid_str}｜"
+            "有效期：${boxPopup.coupon_info?.valid_str ?: ""}｜"
         // Replaced on every call, so the click uses the latest popup.
         findViewById<AppCompatImageView>(R.id.iv_use_coupons).setOnClickListener {
             onUseClick(boxPopup, it)

@@ -1,5 +1,6 @@
 package cn.net.telridor.zoo.main.ui.box
 
+import android.animation.ObjectAnimator
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -13,6 +14,7 @@ import cn.net.telridor.zoo.main.event.SelectedCouponEvent
 import cn.net.telridor.zoo.main.ui.account.login.LoginActivity
 import cn.net.telridor.zoo.main.ui.web.WebViewActivity
 import cn.net.telridor.zoo.main.utils.ZooRouter
+import cn.net.telridor.zoo.main.widget.dialog.CardBoxDialog
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import media.player.core.PreferenceManager
@@ -121,6 +123,8 @@ class BoxPagesTest {
         runner.tap("立即打开")
         runner.advance(1000)
         assertFalse(card.isShowing)
+        val light = CardBoxDialog::class.java.getDeclaredField("holyLight").apply { isAccessible = true }
+        assertFalse("the light turns on after its popup is gone", (light.get(card) as ObjectAnimator).isRunning)
         // The second listener (the page's reload flag) fires as well as the first.
         val reload = BoxPageActivity::class.java.getDeclaredField("shouldReload").apply { isAccessible = true }
         assertTrue(reload.getBoolean(page))
