@@ -365,9 +365,9 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
     }
 
     /**
-     * Payment goes ahead only with the agreement box ticked and a payment way picked. The transit page receives count,
-     * box_id, way and coupon_id from the current state, and the dialog closes after the page is
-     * opened.
+     * Payment goes ahead only with the agreement box ticked and a payment way picked. The transit
+     * page receives count, box_id, way and coupon_id from the current state, and the dialog closes
+     * after the page is opened.
      */
     private fun onPayClick(view: View) {
         if (findViewById<CheckBox>(R.id.tv_pay_agreement).isChecked) {

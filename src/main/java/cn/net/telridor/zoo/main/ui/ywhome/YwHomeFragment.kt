@@ -109,9 +109,9 @@ class YwHomeFragment : BaseAppFragment() {
          */
         mViewModel.getHomePageInfo().observe(this, {
             // Keeps every classify page alive once created, so switching tabs does not rebuild
-            // pages; for example, 5 classifies gives a limit of 5.
+            // pages; for example, 5 classifies gives a limit of 5. The pager takes no limit under 1.
             requireView().findViewById<ViewPager2>(R.id.home_view_pager)
-                .offscreenPageLimit = it.we_article_news_classify.size
+                .offscreenPageLimit = it.we_article_news_classify.size.coerceAtLeast(1)
 
             mShowcaseAdapter.setData(it.we_article_news_classify)
 

@@ -85,6 +85,12 @@ class HomeFragmentTest {
         runner.current().finish()
         runner.tap("iv_notification")
         assertTrue(webUrl(), webUrl().endsWith("/web/message"))
+
+        // A refresh brings new groups, and new showcase pages show them.
+        runner.current().finish()
+        home().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        runner.advance(3000)
+        assertFalse(list === home().findViewById<RecyclerView>(R.id.rv_home_showcase))
     }
 
     @Test

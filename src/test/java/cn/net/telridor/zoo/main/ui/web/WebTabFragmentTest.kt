@@ -7,9 +7,11 @@ import cn.net.telridor.zoo.AppRunner
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.event.WebReloadThePageEvent
 import com.jeremyliao.liveeventbus.LiveEventBus
+import core.app.main.module.feature.web.AppWebViewPool
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,6 +61,13 @@ class WebTabFragmentTest {
         runner.tap("页面加载失败，点击重试")
         assertFalse(error.isShown)
         assertEquals(target, shadowOf(web).lastLoadedUrl)
+
+        // A view made again takes its own web view, not the one the pool has handed on since.
+        val delegate = WebTabFragment::class.java.getDeclaredField("mWebViewDelegate").apply { isAccessible = true }
+        tab.parentFragmentManager.beginTransaction().detach(tab).commitNow()
+        val other = AppWebViewPool.obtain()
+        tab.parentFragmentManager.beginTransaction().attach(tab).commitNow()
+        assertNotSame(other, delegate.get(tab))
     }
 
     companion object {

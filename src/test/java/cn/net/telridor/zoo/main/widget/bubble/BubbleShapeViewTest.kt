@@ -32,4 +32,16 @@ class BubbleShapeViewTest {
         assertEquals(3, ended)
         assertEquals(0, view.childCount)
     }
+
+    @Test
+    fun bubblesThatEndWhileTheViewIsStoppedLeaveItsList() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = BubbleShapeView(activity).apply { resume() }
+        view.addBubble(MutableList(3) { ImageView(activity) })
+        view.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        view.resume()
+        view.addBubble(MutableList(3) { ImageView(activity) })
+        assertEquals(3, view.bubbles.size)
+    }
 }
