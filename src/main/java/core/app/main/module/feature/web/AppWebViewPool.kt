@@ -4,7 +4,7 @@ import cn.briletia.gumpert.common.base.BaseApplication
 
 /**
  * Web views kept for reuse, as making one is slow. A delegate given back with [release] serves
- * the next [obtain]; one attached again is taken back out first, so no two pages share it.
+ * the next [obtain].
  */
 object AppWebViewPool {
 
@@ -20,9 +20,5 @@ object AppWebViewPool {
     fun release(delegate: WebViewDelegate) {
         delegate.reset()
         if (delegate !in idle) idle.addLast(delegate)
-    }
-
-    internal fun claim(delegate: WebViewDelegate) {
-        idle.remove(delegate)
     }
 }

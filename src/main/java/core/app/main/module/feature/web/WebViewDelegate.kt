@@ -64,7 +64,6 @@ class WebViewDelegate(private val appContext: Context) {
         container: ViewGroup,
         config: Callbacks.() -> Unit
     ) {
-        AppWebViewPool.claim(this)
         callbacks = Callbacks().apply(config)
         context.baseContext = activity
         val view = warmUp()
