@@ -12,22 +12,22 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>() 
     internal var pageClickListener: BannerViewPager.OnPageClickListener? = null
 
     /** The layout of a page of [viewType]. */
-    abstract fun c(viewType: Int): Int
+    abstract fun getLayoutId(viewType: Int): Int
 
     /** Makes the holder for an inflated page; a plain [BaseViewHolder] unless overridden. */
-    open fun a(parent: ViewGroup, itemView: View, viewType: Int): BaseViewHolder<T> = BaseViewHolder(itemView)
+    open fun createViewHolder(parent: ViewGroup, itemView: View, viewType: Int): BaseViewHolder<T> = BaseViewHolder(itemView)
 
     abstract fun bindData(holder: BaseViewHolder<T>, data: T, position: Int, pageSize: Int)
 
     override fun getItemCount(): Int = data.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<T> {
-        val itemView = LayoutInflater.from(parent.context).inflate(c(viewType), parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(getLayoutId(viewType), parent, false)
         // ViewPager2 needs every page to fill it.
         itemView.layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
-        return a(parent, itemView, viewType)
+        return createViewHolder(parent, itemView, viewType)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) {

@@ -7,6 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 /** Holds one banner page. */
 open class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    /** Binds [data] to the page; holders made by [BaseBannerAdapter.a] override it. */
-    open fun a(data: T, position: Int, pageSize: Int) {}
+    /** Binds [data] to the page; holders made by [BaseBannerAdapter.createViewHolder] override it. */
+    open fun bindData(data: T, position: Int, pageSize: Int) {}
 }

@@ -36,5 +36,5 @@ class HomeEventBannerAdapter() :
     /**
      * Every viewType maps to this one layout.
      */
-    override fun c(viewType: Int): Int = R.layout.item_view_home_event_banner
+    override fun getLayoutId(viewType: Int): Int = R.layout.item_view_home_event_banner
 }

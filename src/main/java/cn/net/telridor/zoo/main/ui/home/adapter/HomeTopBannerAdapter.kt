@@ -30,5 +30,5 @@ class HomeTopBannerAdapter() :
     /**
      * Every viewType maps to this one layout.
      */
-    override fun c(viewType: Int): Int = R.layout.item_view_home_top_banner
+    override fun getLayoutId(viewType: Int): Int = R.layout.item_view_home_top_banner
 }

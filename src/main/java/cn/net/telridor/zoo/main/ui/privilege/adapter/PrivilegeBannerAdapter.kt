@@ -16,7 +16,7 @@ class PrivilegeBannerAdapter (val listener: OnPrivilegeServiceClickListener): Ba
          * Binds the icon and click for one page. The position given to the listener is the one the
          * banner passes to this bind.
          */
-        override fun a(data: PrivilegeService, position: Int, pageSize: Int) {
+        override fun bindData(data: PrivilegeService, position: Int, pageSize: Int) {
             val bannerView = itemView.findViewById<RoundCoordinateImageView>(R.id.banner_image)
             ImageLoader.load(bannerView, data.icon)
             // The listener is set again on every bind, so a recycled page reports the service it
@@ -27,19 +27,19 @@ class PrivilegeBannerAdapter (val listener: OnPrivilegeServiceClickListener): Ba
         }
     }
 
-    override fun a(parent: ViewGroup, itemView: View, viewType: Int): BaseViewHolder<PrivilegeService> {
+    override fun createViewHolder(parent: ViewGroup, itemView: View, viewType: Int): BaseViewHolder<PrivilegeService> {
         return ViewHolder(itemView)
     }
 
     override fun bindData(holder: BaseViewHolder<PrivilegeService>, data: PrivilegeService, position: Int, pageSize: Int) {
-        holder.a(data, position, pageSize)
+        holder.bindData(data, position, pageSize)
     }
 
     /**
      * Every page uses the same layout whatever its position, so that layout must contain
      * banner_image.
      */
-    override fun c(position: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_view_privilege_banner
     }
 
