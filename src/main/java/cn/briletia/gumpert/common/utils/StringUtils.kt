@@ -68,7 +68,7 @@ object StringUtils {
         val yuanIndex2 = amountStr.indexOf("￥")
         // Half-width ¥ wins over ￥. The span starts at index 0, so any text before the symbol
         // shrinks too.
-        val span = if (yuanIndex1 >= 0) {
+        return if (yuanIndex1 >= 0) {
             val spannable = SpannableString(amountStr)
             spannable.setSpan(RelativeSizeSpan(0.7f), 0, yuanIndex1 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable
@@ -79,7 +79,6 @@ object StringUtils {
         } else {
             SpannableString(amountStr)
         }
-        return span
     }
 
     /**
