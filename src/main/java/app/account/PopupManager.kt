@@ -44,11 +44,11 @@ object PopupManager {
         }.flowOn(Dispatchers.IO).collect { showPopupDialog(page, context, it) }
     }
 
-    private fun showPopupDialog(page: AppPopupWindowPage, context: Context, it: Popup) {
+    private fun showPopupDialog(page: AppPopupWindowPage, context: Context, popup: Popup) {
         val dialog = AppEventDialog(context)
         // A popup without an image URL is never shown.
-        if (it.img_url.isNotEmpty()) {
-            dialog.showEvent(bean = it)
+        if (popup.img_url.isNotEmpty()) {
+            dialog.showEvent(bean = popup)
         }
     }
 

@@ -22,7 +22,7 @@ import app.net.satellink.SatelLinkConfig
 import app.privacy.ConsentState
 import app.router.RouteLauncher
 import app.umeng.UmengManager
-import core.app.main.module.feature.web.AppWebViewPool as WebViewPool
+import core.app.main.module.feature.web.AppWebViewPool
 import cn.briletia.core.manager.NebulaeManager
 import cn.briletia.gumpert.advertisment.SatelLinkManager
 import cn.briletia.gumpert.common.base.BaseAppInitializer
@@ -88,11 +88,11 @@ object ZooAppInitializer : BaseAppInitializer() {
         initTbsSettings(application)
         initUmeng(application)
         initLoadSir()
-        initAnalytics(application)
+        initOneKeyLogin(application)
         // Returning false removes the handler after one run. The pool is pre-initialised once, the
         // first time the calling thread's queue goes idle.
         Looper.myQueue().addIdleHandler {
-            WebViewPool.preInit()
+            AppWebViewPool.preInit()
             AppLogger.log("AppWebViewPool", "preInit");
             false
         }
@@ -185,7 +185,7 @@ object ZooAppInitializer : BaseAppInitializer() {
         QbSdk.initTbsSettings(map)
     }
 
-    private fun initAnalytics(application: Application) {
+    private fun initOneKeyLogin(application: Application) {
         OneKeyLoginSdk.get().init(application, "ONE_KEY_LOGIN_APP_ID", ::onOneKeyLoginResult);
     }
 
@@ -257,7 +257,6 @@ object ZooAppInitializer : BaseAppInitializer() {
             }
             i++
         }
-        ua = sb.toString()
-        return ua
+        return sb.toString()
     }
 }

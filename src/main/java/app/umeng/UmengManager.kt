@@ -52,7 +52,7 @@ object UmengManager {
         );
         UMConfigure.setLogEnabled(false);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-        register2(application);
+        registerPushToken(application);
 
         registerVendorChannels(application);
         PlatformConfig.setWeixin(wxKey, wxSecret);
@@ -67,7 +67,7 @@ object UmengManager {
      * A successful registration overwrites the stored token. A failure is only logged and leaves
      * any earlier token in place.
      */
-    fun register2(context: Context){
+    fun registerPushToken(context: Context){
         PushAgent.getInstance(context).register(object : IUmengRegisterCallback {
             override fun onSuccess(token: String) {
                 AppLogger.i(TAG, "register device token success")
@@ -112,7 +112,7 @@ object UmengManager {
         return PrefsStore.get(context, DEVICE_TOKEN_KEY, "", null)
     }
 
-    fun onAppStart2(context: Context) {
+    fun onAppStart(context: Context) {
         PushAgent.getInstance(context).onAppStart()
     }
 

@@ -9,7 +9,6 @@ import cn.briletia.gumpert.common.utils.NetUtil;
 import cn.net.telridor.zoo.R;
 
 import app.account.AccountRepository;
-import app.network.headers.HeaderNames;
 import app.channel.ChannelProvider;
 import app.umeng.UmengManager;
 
@@ -50,8 +49,7 @@ public final class HeaderInterceptor implements Interceptor {
                 Locale.US);
         // Without this the literal 'GMT' in the pattern would label the device's local time.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String format = simpleDateFormat.format(timeStamp);
-        return format;
+        return simpleDateFormat.format(timeStamp);
     }
 
     @NotNull
@@ -110,9 +108,9 @@ public final class HeaderInterceptor implements Interceptor {
         requestBuilder.addHeader(HeaderNames.PUSH_TOKEN_HEADER, UmengManager.INSTANCE.getDeviceToken(BaseApplication.Companion.getCONTEXT()));
         requestBuilder.addHeader(HeaderNames.CHANNEL_HEADER, ChannelProvider.INSTANCE.getChannel());
         // This value comes from a string resource, not from a runtime setting.
-        String string = BaseApplication.Companion.getCONTEXT().getString(R.string.push_open);
-        Intrinsics.checkNotNullExpressionValue(string, "BaseApplication.CONTEXT.…tring(R.string.push_open)");
-        requestBuilder.addHeader(HeaderNames.PUSH_OPEN_HEADER, string);
+        String pushOpen = BaseApplication.Companion.getCONTEXT().getString(R.string.push_open);
+        Intrinsics.checkNotNullExpressionValue(pushOpen, "BaseApplication.CONTEXT.…tring(R.string.push_open)");
+        requestBuilder.addHeader(HeaderNames.PUSH_OPEN_HEADER, pushOpen);
         // The original request is left as it was; only the rebuilt copy is passed on.
         Request request = requestBuilder.build();
         return chain.proceed(request);

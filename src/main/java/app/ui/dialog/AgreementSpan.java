@@ -1,6 +1,5 @@
 package app.ui.dialog;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -11,18 +10,16 @@ import app.router.RouteLauncher;
 import org.jetbrains.annotations.NotNull;
 
 public final class AgreementSpan extends ClickableSpan {
-    public final BoxPayDialog textView;
+    public final BoxPayDialog dialog;
 
-    public AgreementSpan(BoxPayDialog textView) {
-        this.textView = textView;
+    public AgreementSpan(BoxPayDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(@NotNull View widget) {
-        RouteLauncher launcher = RouteLauncher.INSTANCE;
-        Context context = textView.getContext();
         // This opens whatever route BoxPayDialog supplies as its pay agreement.
-        launcher.launch(context, textView.getPayAgreement());
+        RouteLauncher.INSTANCE.launch(dialog.getContext(), dialog.getPayAgreement());
     }
 
     @Override

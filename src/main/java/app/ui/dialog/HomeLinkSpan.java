@@ -1,6 +1,5 @@
 package app.ui.dialog;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -16,20 +15,18 @@ import org.jetbrains.annotations.NotNull;
 
 public final class HomeLinkSpan extends ClickableSpan {
 
-    public final BoxPayDialog textView;
+    public final BoxPayDialog dialog;
 
-    public HomeLinkSpan(BoxPayDialog textView) {
-        this.textView = textView;
+    public HomeLinkSpan(BoxPayDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(@NotNull View widget) {
         // The link URL is read twice, for the log and for the launch, so both use the value
         // current at click time.
-        LogUtils.d(new Object[]{HomeFragment.Companion.getLinkUrl()});
-        RouteLauncher launcher = RouteLauncher.INSTANCE;
-        Context context = textView.getContext();
-        launcher.launch(context, HomeFragment.Companion.getLinkUrl());
+        LogUtils.d(HomeFragment.Companion.getLinkUrl());
+        RouteLauncher.INSTANCE.launch(dialog.getContext(), HomeFragment.Companion.getLinkUrl());
     }
 
     @Override

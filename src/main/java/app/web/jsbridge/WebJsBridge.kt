@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.webkit.JavascriptInterface
 import app.account.AccountRepository
-import app.base.utils.AppInfoUtil as AppInfoProvider
+import app.base.utils.AppInfoUtil
 import app.utils.VibrateHelper
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.utils.StringUtils
@@ -29,9 +29,9 @@ import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import core.common.lib.kit.coroutine.AppScope
 import core.common.lib.kit.util.JsonUtils
-import core.common.lib.kit.util.ext.prefs.PrefsStore as KeyValueCache
+import core.common.lib.kit.util.ext.prefs.PrefsStore
 import common.util.showToast
-import app.location.CityManager as LocationRepository
+import app.location.CityManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -72,7 +72,7 @@ class WebJsBridge(val pageTag: UUID) {
 
     @JavascriptInterface
     fun getAppInfo(): String {
-        return AppInfoProvider.getAppInfo()
+        return AppInfoUtil.getAppInfo()
     }
 
     @JavascriptInterface
@@ -154,10 +154,10 @@ class WebJsBridge(val pageTag: UUID) {
         LiveEventBus.get(RequestLocationEvent::class.java)
             .post(RequestLocationEvent(pageTag))
         val jsonObject = JSONObject()
-        val location = LocationRepository.getLocation()
+        val location = CityManager.getLocation()
         try {
             if (location == null) {
-                val city = LocationRepository.getCity()
+                val city = CityManager.getCity()
                 jsonObject.put("lng", city?.longitude)
                 jsonObject.put("lat", city?.latitude)
                 jsonObject.put("code", 0)
@@ -198,7 +198,7 @@ class WebJsBridge(val pageTag: UUID) {
     @JavascriptInterface
     fun showShareIcon(data: String, isShare: Boolean) {
         if (StringUtils.isNotBlank(data)) {
-            KeyValueCache.put("webshareinfo", data)
+            PrefsStore.put("webshareinfo", data)
             try {
                 val shareBean = JsonUtils.fromJson(data, WebShareContent::class.java)
                 LiveEventBus.get(WebShareContentUpdateEvent::class.java)

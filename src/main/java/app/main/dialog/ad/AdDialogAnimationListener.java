@@ -1,7 +1,6 @@
 package app.main.dialog.ad;
 
 import android.view.animation.Animation;
-import android.widget.RelativeLayout;
 
 import cn.net.telridor.zoo.R;
 import cn.net.telridor.zoo.main.ui.main.dialog.AdDialog;
@@ -28,17 +27,17 @@ public final class AdDialogAnimationListener extends AnimationListenerAdapter {
      * callback, so it happens on a later pass of the main thread.
      */
     @Override
-    public void onAnimationEnd(@NotNull Animation arg0) {
-        Intrinsics.checkNotNullParameter(arg0, "arg0");
-        ((RelativeLayout) adDialog.getView().findViewById(R.id.content_container)).post(() -> dismissAdDialog(adDialog));
+    public void onAnimationEnd(@NotNull Animation animation) {
+        Intrinsics.checkNotNullParameter(animation, "animation");
+        adDialog.getView().findViewById(R.id.content_container).post(() -> dismissAdDialog(adDialog));
     }
 
     /**
      * State loss is allowed, so dismissing still works after the host has saved its instance
      * state.
      */
-    public static final void dismissAdDialog(AdDialog this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismissAllowingStateLoss();
+    public static final void dismissAdDialog(AdDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismissAllowingStateLoss();
     }
 }

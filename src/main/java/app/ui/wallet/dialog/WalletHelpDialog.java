@@ -2,7 +2,6 @@ package app.ui.wallet.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.net.telridor.zoo.R;
 import cn.net.telridor.zoo.main.ui.account.wallet.WalletStarFragment;
@@ -21,9 +20,9 @@ public final class WalletHelpDialog extends CustomDialog {
     /**
      * Only dismisses the dialog; the fragment is not touched.
      */
-    public static final void onKnowClick$lambda$0(WalletHelpDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    public static final void onKnowClick(WalletHelpDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
     }
 
     public WalletHelpDialog(WalletStarFragment fragment, Context context) {
@@ -34,14 +33,14 @@ public final class WalletHelpDialog extends CustomDialog {
     @Override
     public void initView(@NotNull View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ((TextView) view.findViewById(R.id.tv_know)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_know).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                onKnowClick$lambda$0(WalletHelpDialog.this,  it);
+                onKnowClick(WalletHelpDialog.this,  it);
             }
         });
         // mTvHelp stays unset until this dialog's view is set up. If the layout has no view with
         // this id, findViewById returns null and the field is set to null.
-        this.fragment.mTvHelp = (TextView) view.findViewById(cn.briletia.gumpert.ecommerce.R.id.tv_content);
+        this.fragment.mTvHelp = view.findViewById(cn.briletia.gumpert.ecommerce.R.id.tv_content);
     }
 }

@@ -104,7 +104,7 @@ class MainActivity : BaseAppActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UmengManager.onAppStart2(
+        UmengManager.onAppStart(
             this
         )
     }
