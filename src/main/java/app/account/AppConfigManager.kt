@@ -66,7 +66,7 @@ object AppConfigManager {
      * false until a fresh config is applied.
      */
     init {
-        val lastConfig = PrefsStore.get(BaseApplication.CONTEXT, LAST_CONFIG_KEY, "") as String
+        val lastConfig = PrefsStore.get(BaseApplication.CONTEXT, LAST_CONFIG_KEY, "")
         try {
             config = JsonUtils.fromJson(lastConfig, AppConfig::class.java)
         } catch (e: JsonSyntaxException) {

@@ -99,7 +99,7 @@ public final class MineBannerListener implements BannerListener {
         ((FrameLayout) mineFragment.getView().findViewById(R.id.fl_banner)).removeAllViews();
         // The container is looked up again from the fragment view rather than reused from the
         // previous statement.
-        FrameLayout fl_banner = (FrameLayout) mineFragment.getView().findViewById(R.id.fl_banner);
+        FrameLayout fl_banner = mineFragment.getView().findViewById(R.id.fl_banner);
         // Throws a NullPointerException if the view has no fl_banner, rather than passing null to
         // ViewVisibility.hide.
         Intrinsics.checkNotNullExpressionValue(fl_banner, "fl_banner");

@@ -1,6 +1,7 @@
 package app.network.headers;
 
 import cn.briletia.gumpert.common.model.APIResult;
+import cn.briletia.gumpert.common.net.APIResponse;
 
 import app.account.AccountRepository;
 
@@ -24,7 +25,7 @@ public class ErrorHandler extends RequestHelper {
         APIResult.Error error = super.buildError(exception, errorMessage);
         // Only status 1004 makes the account repository run onTokenExpired; every other status
         // just passes through.
-        if (error.getException().getStatus() == 1004) {
+        if (error.getException().getStatus() == APIResponse.STATUS_TOKEN_EXPIRED) {
             AccountRepository.INSTANCE.onTokenExpired();
         }
         return error;

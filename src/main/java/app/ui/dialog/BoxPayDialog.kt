@@ -314,7 +314,7 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
         findViewById<LinearLayout>(R.id.ll_five).isSelected = false
         findViewById<LinearLayout>(R.id.ll_ten).isSelected = false
         if (findViewById<LinearLayout>(R.id.ll_three).isSelected) {
-            applyPrice(threeOption!!.num!!, threeOption!!.price!!)
+            applyPrice(threeOption!!.num, threeOption!!.price)
         }
         findViewById<TextView>(R.id.tv_box_count).text = "x${threeOption?.num}"
     }
@@ -330,7 +330,7 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
         findViewById<LinearLayout>(R.id.ll_three).isSelected = false
         findViewById<LinearLayout>(R.id.ll_ten).isSelected = false
         if (findViewById<LinearLayout>(R.id.ll_five).isSelected) {
-            applyPrice(fiveOption!!.num!!, fiveOption!!.price!!)
+            applyPrice(fiveOption!!.num, fiveOption!!.price)
         }
         findViewById<TextView>(R.id.tv_box_count).text = "x${fiveOption?.num}"
     }
@@ -346,7 +346,7 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
         findViewById<LinearLayout>(R.id.ll_three).isSelected = false
         findViewById<LinearLayout>(R.id.ll_five).isSelected = false
         if (findViewById<LinearLayout>(R.id.ll_ten).isSelected)
-            applyPrice(tenOption!!.num!!, tenOption!!.price!!)
+            applyPrice(tenOption!!.num, tenOption!!.price)
         findViewById<TextView>(R.id.tv_box_count).text = "x${tenOption?.num}"
     }
 
@@ -377,7 +377,7 @@ class BoxPayDialog(context: Context) : Dialog(context, R.style.DialogNoTransluce
             }
             ZooRouter.openUrl(
                 context,
-                "${Hosts.getHost()}" +
+                Hosts.getHost() +
                         "tesla/mixed/payapptransit?need_full_screen=1&count=${mPayInfo.count}&box_id=${mPayInfo.box_id}&way=${mPayInfo.way}&coupon_id=${couponId}"
             )
             this.dismiss()

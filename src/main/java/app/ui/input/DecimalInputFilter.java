@@ -4,7 +4,6 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,8 +21,8 @@ public final class DecimalInputFilter implements InputFilter {
         }
         //限制长度，不超过两位小数
         String result = String.valueOf(dest).substring(0, dstart) + s.subSequence(start, end) + String.valueOf(dest).substring(dend);
-        if (StringsKt.contains(result, ".", false)) {
-            int index = StringsKt.indexOf(result, ".", 0, false);
+        if (result.contains(".")) {
+            int index = result.indexOf(".");
             String substring = result.substring(index);
             // The substring of the text after the edit includes the dot, so more than 3 means more
             // than two decimals. "12.34" with "5" typed at the end gives ".345", and the insertion

@@ -1,5 +1,6 @@
 package app.ui.box.listener;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -50,8 +51,8 @@ public final class BoxPageTabListener implements TabLayout.OnTabSelectedListener
         // Last tab enables only the left arrow. With a single box, index 0 is also the last, so
         // this branch runs.
         if (currentIndex == boxes.size() - 1) {
-            ((ImageView) activity.findCachedView(R.id.iv_box_left)).setEnabled(true);
-            ((ImageView) activity.findCachedView(R.id.iv_box_right)).setEnabled(false);
+            activity.findCachedView(R.id.iv_box_left).setEnabled(true);
+            activity.findCachedView(R.id.iv_box_right).setEnabled(false);
         } else {
             boolean inMiddle = false;
             // "Middle" means 1 <= index < size - 1. For example, with 4 boxes, indices 1 and 2
@@ -63,24 +64,22 @@ public final class BoxPageTabListener implements TabLayout.OnTabSelectedListener
                 inMiddle = currentIndex < middleBoxes.size() - 1;
             }
             if (inMiddle) {
-                ((ImageView) activity.findCachedView(R.id.iv_box_left)).setEnabled(true);
-                ((ImageView) activity.findCachedView(R.id.iv_box_right)).setEnabled(true);
+                activity.findCachedView(R.id.iv_box_left).setEnabled(true);
+                activity.findCachedView(R.id.iv_box_right).setEnabled(true);
             } else if (currentIndex == 0) {
-                ((ImageView) activity.findCachedView(R.id.iv_box_left)).setEnabled(false);
-                ((ImageView) activity.findCachedView(R.id.iv_box_right)).setEnabled(true);
+                activity.findCachedView(R.id.iv_box_left).setEnabled(false);
+                activity.findCachedView(R.id.iv_box_right).setEnabled(true);
             }
         }
         // Tabs without a custom view get only the arrow update; prices and music are skipped.
         View customView = tab.getCustomView();
         if (customView != null) {
-            View it = customView;
-            ((TextView) it.findViewById(R.id.tv_title)).setTextSize(18f);
-            ((TextView) it.findViewById(R.id.tv_title)).setAlpha(1f);
-            ImageView icon = (ImageView) it.findViewById(R.id.icon);
+            ((TextView) customView.findViewById(R.id.tv_title)).setTextSize(18f);
+            ((TextView) customView.findViewById(R.id.tv_title)).setAlpha(1f);
+            ImageView icon = (ImageView) customView.findViewById(R.id.icon);
             Intrinsics.checkNotNullExpressionValue(icon, "it.icon");
             ViewVisibility.show(icon);
             TextView tv_money = (TextView) activity.findCachedView(R.id.tv_money);
-            StringUtils stringUtils = StringUtils.INSTANCE;
             BoxesConfig priceConfig = BoxPageActivity.getConfig(activity);
             ArrayList<BoxesBean> priceBoxes;
             BoxesBean priceBean;
@@ -93,7 +92,7 @@ public final class BoxPageTabListener implements TabLayout.OnTabSelectedListener
             } else {
                 price = null;
             }
-            tv_money.setText(stringUtils.formatYuanSymbol('￥' + price));
+            tv_money.setText(StringUtils.INSTANCE.formatYuanSymbol('￥' + price));
             TextView delPriceView = (TextView) activity.findCachedView(R.id.tv_del_price);
             BoxesConfig delPriceConfig = BoxPageActivity.getConfig(activity);
             ArrayList<BoxesBean> delPriceBoxes;
@@ -105,10 +104,9 @@ public final class BoxPageTabListener implements TabLayout.OnTabSelectedListener
             } else {
                 delPrice = null;
             }
-            // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces the whole flag set instead
-            // of adding to it.
+            // setFlags replaces the whole flag set instead of adding to it.
             delPriceView.setText('￥' + delPrice);
-            ((TextView) activity.findCachedView(R.id.tv_del_price)).getPaint().setFlags(16);
+            ((TextView) activity.findCachedView(R.id.tv_del_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             BoxesConfig checkConfig = BoxPageActivity.getConfig(activity);
             ArrayList<BoxesBean> checkBoxes;
             BoxesBean checkBean;
@@ -142,8 +140,8 @@ public final class BoxPageTabListener implements TabLayout.OnTabSelectedListener
                     ArrayList<BoxesBean> selectedBoxes = selectedConfig != null ? selectedConfig.getBoxes() : null;
                     Intrinsics.checkNotNull(selectedBoxes);
                     editor.setSelectedBoxId(String.valueOf(selectedBoxes.get(BoxPageActivity.getCurrentIndex(activity)).getId()));
-                } else if (!Intrinsics.areEqual((Object) PreferenceManager.getEditor().getSelectedBoxId(), (Object) "99999")) {
-                    PreferenceManager.getEditor().setSelectedBoxId("99999");
+                } else if (!Intrinsics.areEqual(PreferenceManager.getEditor().getSelectedBoxId(), BoxPageActivity.DEFAULT_MUSIC_ID)) {
+                    PreferenceManager.getEditor().setSelectedBoxId(BoxPageActivity.DEFAULT_MUSIC_ID);
                 }
             }
         }
@@ -156,10 +154,9 @@ public final class BoxPageTabListener implements TabLayout.OnTabSelectedListener
         Intrinsics.checkNotNullParameter(tab, "tab");
         View customView = tab.getCustomView();
         if (customView != null) {
-            View it = customView;
-            ((TextView) it.findViewById(R.id.tv_title)).setTextSize(15f);
-            ((TextView) it.findViewById(R.id.tv_title)).setAlpha(0.5f);
-            ImageView icon = (ImageView) it.findViewById(R.id.icon);
+            ((TextView) customView.findViewById(R.id.tv_title)).setTextSize(15f);
+            ((TextView) customView.findViewById(R.id.tv_title)).setAlpha(0.5f);
+            ImageView icon = (ImageView) customView.findViewById(R.id.icon);
             Intrinsics.checkNotNullExpressionValue(icon, "it.icon");
             ViewVisibility.hide(icon);
         }
