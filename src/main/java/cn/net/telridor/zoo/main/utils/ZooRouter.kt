@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.router.BaseRouter
 import cn.briletia.gumpert.common.router.RouterFlags
-import cn.briletia.gumpert.common.utils.StringUtils
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.event.ReloadBoxTabEvent
 import cn.net.telridor.zoo.main.event.WebReloadThePageEvent
@@ -30,11 +29,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.socialize.ShareAction
 
 import app.common.AppLogger
-import app.base.utils.ScreenUtil as ScreenUtils
+import app.base.utils.ScreenUtil
 import common.util.showToast
 import lib.common.base.core.utils.activity.ActivityStack
 import lib.app.main.module.feature.share.ShareHelper
-import lib.app.main.module.feature.share.ShareHelper as ShareDialogHelper
 import app.account.AccountRepository
 
 import java.util.EnumSet
@@ -68,7 +66,7 @@ object ZooRouter : BaseRouter() {
     }
 
     private fun addClientParams(context: Context, url: String) =
-        url.replace(SCREEN_WIDTH_PARAM, ScreenUtils.getScreenWidth(context).toString())
+        url.replace(SCREEN_WIDTH_PARAM, ScreenUtil.getScreenWidth(context).toString())
             .replace(PLATFORM_PARAM, "android")
 
     @JvmField
@@ -81,7 +79,7 @@ object ZooRouter : BaseRouter() {
         // 根据 host 判断协议类型
         val type = uri.host?.let { CustomUrl.fromName(it) }
         var intent: Intent? = null
-        var setNewTask = false
+        var reorderToFront = false
 
         if (type == null) {
             context.showToast("您当前版本不支持，请升级至最新版本")
@@ -91,7 +89,7 @@ object ZooRouter : BaseRouter() {
                     context
                 )
                 CustomUrl.MainPage -> {
-                    setNewTask = true
+                    reorderToFront = true
                     intent = buildMainPageIntent(context, uri)
                 }
                 CustomUrl.Box -> intent = buildBoxIntent(
@@ -105,7 +103,7 @@ object ZooRouter : BaseRouter() {
                     context
                 )
                 CustomUrl.Mine -> {
-                    setNewTask = true
+                    reorderToFront = true
                     intent = buildMineIntent(
                         context
                     )
@@ -134,7 +132,7 @@ object ZooRouter : BaseRouter() {
             if (context !is Activity) {
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            if (setNewTask) {
+            if (reorderToFront) {
                 it.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             }
         }
@@ -283,8 +281,8 @@ object ZooRouter : BaseRouter() {
             shareContent.imgurl = pic
         }
         if (context is FragmentActivity) {
-            val shareBoard: ShareAction = ShareHelper.createShareAction((context as Activity), shareContent)
-            ShareDialogHelper.show(shareBoard, context.getSupportFragmentManager())
+            val shareBoard: ShareAction = ShareHelper.createShareAction(context, shareContent)
+            ShareHelper.show(shareBoard, context.getSupportFragmentManager())
         }
     }
 

@@ -40,7 +40,7 @@ class TimeCountTextView : AppCompatTextView {
     /**
      * Default 60000 ms with 1000 ms ticks gives about sixty updates.
      */
-    var countTotalTime: Int = (60 * 1000).toInt()
+    var countTotalTime: Int = 60 * 1000
     private val tickInterval = 1000
 
     var needAutoDisable = true

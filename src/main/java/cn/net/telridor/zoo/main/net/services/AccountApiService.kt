@@ -33,7 +33,7 @@ interface AccountApiService
     // Retrofit renders the Float with toString, so 10.5 goes out as "10.5".
     @POST("api/user/withdrawals")
     suspend fun submitWithdrawal(@Query("amount") amount: Float,
-                                 @Query("account_id") account: Int): APIResponse<Any>
+                                 @Query("account_id") accountId: Int): APIResponse<Any>
 
     @GET("api/user/rc_account")
     suspend fun getRcAccount(): APIResponse<WithdrawalConfig>
@@ -44,7 +44,7 @@ interface AccountApiService
                               @Query("account_number") account: String): APIResponse<WithdrawalConfig>
     // The body is sent alongside the city, WeChat code, mobile and SMS code query parameters.
     @POST("api/merkava/wechat/login")
-    suspend fun loginWithWechat(@Query("city_id") id: Int,
+    suspend fun loginWithWechat(@Query("city_id") cityId: Int,
                                 @Query("code") code: String,
                                 @Query("mobile") phone: String,
                                 @Query("sms_code") smsCode: String,

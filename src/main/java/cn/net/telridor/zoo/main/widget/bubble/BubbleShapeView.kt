@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import app.ui.bubble.BubbleAnimator
 import app.ui.bubble.BubbleShapeAdapter
 
-import app.base.utils.ScreenUtil as ScreenUtils
+import app.base.utils.ScreenUtil
 
 class BubbleShapeView @JvmOverloads constructor(
     context: Context,
@@ -54,13 +54,13 @@ class BubbleShapeView @JvmOverloads constructor(
         if (childCount > 18) return
         if (stopped) return
         if (paused) return
-        // This uses the measured width from onLayout, which is 0 before the first layout. The
-        // local viewWidth below shadows it and is the 65dp bubble size.
+        // This uses the measured width from onLayout, which is 0 before the first layout; each
+        // bubble is 65dp square.
         centerX = viewWidth / 2
-        val viewHeight: Int
-        val viewWidth: Int
-        viewHeight = ScreenUtils.dpToPx(this, 65)
-        viewWidth = ScreenUtils.dpToPx(this, 65)
+        val bubbleHeight: Int
+        val bubbleWidth: Int
+        bubbleHeight = ScreenUtil.dpToPx(this, 65)
+        bubbleWidth = ScreenUtil.dpToPx(this, 65)
         val imageView1 = views[0]
         val imageView2 = views[1]
         val imageView3 = views[2]
@@ -70,25 +70,25 @@ class BubbleShapeView @JvmOverloads constructor(
         val layoutParams = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
-        ).apply { height = viewHeight;width = viewWidth }
+        ).apply { height = bubbleHeight;width = bubbleWidth }
         // Three bubbles sit around the centre. Width 1080 and bubble 195 px give starts
         // 540-195-48=297, 540-97=443 and 540+48=588.
         layoutParams.marginStart =
-            centerX - viewWidth - viewWidth / 4
+            centerX - bubbleWidth - bubbleWidth / 4
         layoutParams.addRule(ALIGN_PARENT_BOTTOM)
         val layoutParams2 = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
-        ).apply { height = viewHeight;width = viewWidth }
+        ).apply { height = bubbleHeight;width = bubbleWidth }
         layoutParams2.marginStart =
-            centerX - viewWidth / 2
+            centerX - bubbleWidth / 2
         layoutParams2.addRule(ALIGN_PARENT_BOTTOM)
         val layoutParams3 = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
-        ).apply { height = viewHeight;width = viewWidth }
+        ).apply { height = bubbleHeight;width = bubbleWidth }
         layoutParams3.marginStart =
-            centerX + viewWidth / 4
+            centerX + bubbleWidth / 4
         layoutParams3.addRule(ALIGN_PARENT_BOTTOM)
         addView(imageView1, layoutParams)
         addView(imageView2, layoutParams2)
@@ -96,18 +96,18 @@ class BubbleShapeView @JvmOverloads constructor(
         // Each bubble travels upward by the view's width minus one bubble height.
         animateBubble(
             imageView1,
-            -centerX.toFloat() + viewWidth + ScreenUtils.dpToPx(this, 60),
-            -cachedWidth.toFloat() + viewHeight
+            -centerX.toFloat() + bubbleWidth + ScreenUtil.dpToPx(this, 60),
+            -cachedWidth.toFloat() + bubbleHeight
         )
         animateBubble(
             imageView2,
             0f,
-            -cachedWidth.toFloat() + viewHeight
+            -cachedWidth.toFloat() + bubbleHeight
         )
         animateBubble(
             imageView3,
-            +centerX - viewWidth.toFloat() - ScreenUtils.dpToPx(this, 60),
-            -cachedWidth.toFloat() + viewHeight
+            +centerX - bubbleWidth.toFloat() - ScreenUtil.dpToPx(this, 60),
+            -cachedWidth.toFloat() + bubbleHeight
         )
     }
 

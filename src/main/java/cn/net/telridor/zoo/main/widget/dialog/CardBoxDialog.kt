@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.ui.box.bean.BoxPopup
 
-import app.router.RouteLauncher as Router
+import app.router.RouteLauncher
 import framework.app.base.core.ui.image.loader.load
 import lib.ui.view.gone
 import lib.ui.view.visible
@@ -102,7 +102,7 @@ class CardBoxDialog(context: Context) : Dialog(context, R.style.DialogNoTransluc
                 findViewById<AppCompatImageView>(R.id.iv_bg).visible()
                 findViewById<TextView>(R.id.tv_countDown).gone()
                 findViewById<AppCompatImageView>(R.id.iv_image).gone()
-                (findViewById<TextView>(R.id.tv_open) as TextView).apply {
+                findViewById<TextView>(R.id.tv_open).apply {
                     text = "立即打开"
                 }
                 findViewById<TextView>(R.id.tv_box_name).text = boxPopup.title
@@ -116,7 +116,7 @@ class CardBoxDialog(context: Context) : Dialog(context, R.style.DialogNoTransluc
                     visible()
                     load(boxPopup.icon)
                 }
-                (findViewById<TextView>(R.id.tv_open) as TextView).apply {
+                findViewById<TextView>(R.id.tv_open).apply {
                     text = "立即领取"
                 }
             }
@@ -136,7 +136,7 @@ class CardBoxDialog(context: Context) : Dialog(context, R.style.DialogNoTransluc
     private fun onOpenClick(boxPopup: BoxPopup, view: View) {
         dismiss()
         if (boxPopup.target.isNotEmpty()) {
-            Router.route(context, boxPopup.target)
+            RouteLauncher.route(context, boxPopup.target)
         }
         clickListeners.forEach { it.onButtonClick() }
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import cn.net.telridor.zoo.R
 import cn.net.telridor.zoo.main.ui.box.bean.BoxPopup
 
-import app.router.RouteLauncher as Router
+import app.router.RouteLauncher
 
 /**
  * Popup showing one coupon's amount, title and validity. A touch outside or the use button
@@ -83,7 +83,7 @@ class CouponsDialog(context: Context) : Dialog(context, R.style.DialogNoTransluc
 
         clickListener?.onButtonClick()
         if (boxPopup.target.isNotEmpty()) {
-            Router.route(context, boxPopup.target)
+            RouteLauncher.route(context, boxPopup.target)
         }
     }
 
