@@ -53,7 +53,7 @@ class BoxFragment : BaseAppFragment() {
         // Both the box and the hand open BoxInfoActivity with the same extra, which may be null.
         iv_box.setOnClickListener {
             val bundle = Bundle()
-            bundle.putSerializable("SELECTED_BOX_ID", boxInfo?.id)
+            bundle.putSerializable(BoxInfoActivity.EXTRA_SELECTED_BOX_ID, boxInfo?.id)
             activity?.let {
                 val intent = Intent(it, BoxInfoActivity::class.java)
                 intent.putExtras(bundle)
@@ -62,7 +62,7 @@ class BoxFragment : BaseAppFragment() {
         }
         icon_box_shou.setOnClickListener {
             val bundle = Bundle()
-            bundle.putSerializable("SELECTED_BOX_ID", boxInfo?.id)
+            bundle.putSerializable(BoxInfoActivity.EXTRA_SELECTED_BOX_ID, boxInfo?.id)
             activity?.let {
                 val intent = Intent(it, BoxInfoActivity::class.java)
                 intent.putExtras(bundle)
@@ -96,14 +96,14 @@ class BoxFragment : BaseAppFragment() {
                 }
                 //加载泡泡图片
                 val goodsImageSize = good_images.size
-                var size = 0
+                var index = 0
                 // Always fills exactly 18 entries by cycling through good_images. For example, 5
                 // images give indices 0-4, 0-4, 0-4, 0-2.
                 for (i in 0 until 18) {
-                    Imags.add(good_images[size])
-                    size++
-                    if (size == goodsImageSize) {
-                        size = 0
+                    Imags.add(good_images[index])
+                    index++
+                    if (index == goodsImageSize) {
+                        index = 0
                     }
                 }
             }
@@ -150,13 +150,13 @@ class BoxFragment : BaseAppFragment() {
         // Takes three images per call, the three bubbles the view shows, wrapping round the list.
         // With 18 entries, successive calls start at 0, 3, 6, 9, 12 and 15.
         for (i in 0..2) {
-            val s = Imags[mNextPosition]
+            val imageUrl = Imags[mNextPosition]
             circleImages.add(CircleImageView(context).apply {
                 borderColor = Color.parseColor("#7000ff")
                 borderWidth = SizeUtils.dp2px(1.0f)
                 ImageLoader.loadImage(
-                    this,s)
-                Glide.with(this@BoxFragment).load(s).into(this)
+                    this,imageUrl)
+                Glide.with(this@BoxFragment).load(imageUrl).into(this)
 
             })
             mNextPosition++

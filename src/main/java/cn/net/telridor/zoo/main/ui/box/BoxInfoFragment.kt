@@ -61,11 +61,11 @@ class BoxInfoFragment : BaseAppFragment() {
         for (i in 0..2) {
             // Each call posts the three bubbles the view shows. mNextPosition keeps its place
             // between calls and wraps to 0, so with 19 images the second call starts at index 3.
-            val bitmap = Imags[mNextPosition]
+            val imageUrl = Imags[mNextPosition]
             val imageView = CircleImageView(context)
             imageView.borderColor = Color.parseColor("#7000ff")
             imageView.borderWidth = SizeUtils.dp2px(1f)
-            Glide.with(this).load(bitmap).into(imageView)
+            Glide.with(this).load(imageUrl).into(imageView)
             list.add(imageView)
             mNextPosition++
             if (mNextPosition == Imags.size) {
@@ -116,7 +116,7 @@ class BoxInfoFragment : BaseAppFragment() {
 
     override fun initView() {
 
-        val box = arguments?.getStringArrayList(BoxImages_key)
+        val boxImages = arguments?.getStringArrayList(BoxImages_key)
         arguments?.getString(BoxImage_key)?.let {
             iv_box.loadImage(it)
         }
@@ -124,14 +124,14 @@ class BoxInfoFragment : BaseAppFragment() {
         var pos=0
         // Repeats the box images until Imags holds 19 entries. For example, 3 images give
         // 0,1,2,0,1,2,… An empty list leaves Imags empty, so addBubble posts nothing.
-        val size=box!!.size
+        val size=boxImages!!.size
         if(size<=0){
         }else {
             for (i in 0..18) {
-                val img=box[pos]
+                val img=boxImages[pos]
                 Imags.add(img)
                 pos++
-                if(pos>=box.size){
+                if(pos>=boxImages.size){
                     pos=0
                 }
             }

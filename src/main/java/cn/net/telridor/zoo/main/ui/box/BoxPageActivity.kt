@@ -85,7 +85,7 @@ class BoxPageActivity : BaseAppActivity() {
      * requested by initView, so it always comes second and triggers the load: pageReady is 1 only
      * after initView and is reset to 0 when coupons arrive.
      */
-    private fun notifyHomeTab() {
+    private fun loadCouponsIfReady() {
         if (pageReady == 1) {
             boxViewModel.loadCoupons("home")
         }
@@ -218,7 +218,7 @@ class BoxPageActivity : BaseAppActivity() {
             explainLink = it.explain_link
             // The pay sheet's 《玩法说明》 link reads the home page's copy.
             HomeFragment.linkUrl = it.explain_link
-            notifyHomeTab()
+            loadCouponsIfReady()
             // After a refresh, a new config only updates the countdown views. Boxes, playlist and
             // pager position keep their first setup.
             if (shouldReload) {

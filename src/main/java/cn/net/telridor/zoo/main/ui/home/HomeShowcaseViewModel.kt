@@ -39,7 +39,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
         }
     }
 
-    fun getGoodsLiveData(supplier_name: String): LiveData<ArrayList<RecommendGood>> {
-        return getOrCreateGoodsLiveData(supplier_name)
+    fun getGoodsLiveData(req_param: String): LiveData<ArrayList<RecommendGood>> {
+        return getOrCreateGoodsLiveData(req_param)
     }
 }

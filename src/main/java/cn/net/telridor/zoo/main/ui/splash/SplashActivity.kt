@@ -113,7 +113,7 @@ class SplashActivity : BaseAppActivity() {
         // versionCode 5, the guide opens; at 5 it does not.
         if (PrefsStore.get(
                 this,
-                "PREF_LAST_SHOW_GUIDE_VERSION",
+                GuideActivity.lastGuideVersionKey,
                 0
             ) < AppInfoUtil.getVersionCode(this)
         ) {

@@ -68,7 +68,7 @@ class YwHomeItemFragment : BaseAppFragment() {
                     var positionAdd = 0
                     datasList.forEach { _ad ->
 
-                        val mAdWrapper = mAdAndDataAdapter.wrapAd(_ad)
+                        val adWrapper = mAdAndDataAdapter.wrapAd(_ad)
                         // The first three terms give the data index where this page's articles
                         // start, and feed_position is 1-based. Each insert grows itemCount by one,
                         // so positionAdd cancels that growth. Example: 1 header + 20 articles
@@ -78,7 +78,7 @@ class YwHomeItemFragment : BaseAppFragment() {
                             mAdapter.itemCount - mAdapter.headerLayoutCount - it.articles.size + _ad.feed_position - 1 - positionAdd
                         // A position past the end of a short page is dropped.
                         if (position <= mAdapter.data.size) {
-                            mAdapter.addData(position, mAdWrapper)
+                            mAdapter.addData(position, adWrapper)
                             positionAdd++
                         }
                     }
@@ -94,11 +94,11 @@ class YwHomeItemFragment : BaseAppFragment() {
                 ViewVisibility.show(serviceCl)
                 // Five or fewer icons show no indicator. Six or more show it.
                 if (mHomeServiceAdapter.itemCount <= 5) {
-                    val tv = mHeaderView.findViewById<RelativeLayout>(R.id.rl_indicator)
-                    ViewVisibility.hide(tv)
+                    val indicator = mHeaderView.findViewById<RelativeLayout>(R.id.rl_indicator)
+                    ViewVisibility.hide(indicator)
                 } else {
-                    val tv = mHeaderView.findViewById<RelativeLayout>(R.id.rl_indicator)
-                    ViewVisibility.show(tv)
+                    val indicator = mHeaderView.findViewById<RelativeLayout>(R.id.rl_indicator)
+                    ViewVisibility.show(indicator)
                 }
             }
 
@@ -121,14 +121,14 @@ class YwHomeItemFragment : BaseAppFragment() {
                         datasList.sortWith(SatelLinkCardComparator())
                     }
                     datasList.forEach { _ad ->
-                        val mAdWrapper = mAdAndDataAdapter.wrapAd(_ad)
+                        val adWrapper = mAdAndDataAdapter.wrapAd(_ad)
                         // feed_position is 1-based. The trailing "- 0" leaves the value unchanged.
                         val position = _ad.feed_position - 1 - 0
                         // isFeedAdd stops an ad that was already placed from being inserted again.
                         // A position equal to itemCount appends at the end, and anything outside
                         // 0..itemCount is dropped.
                         if (position >= 0 && position <= mCardAdapter.itemCount && !_ad.isFeedAdd) {
-                            mCardAdapter.addData(position, mAdWrapper)
+                            mCardAdapter.addData(position, adWrapper)
                             _ad.isFeedAdd = true
                         }
                     }

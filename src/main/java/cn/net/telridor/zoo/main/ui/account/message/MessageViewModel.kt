@@ -33,7 +33,7 @@ class MessageViewModel : BaseViewModel() {
             when (val result = AccountRepository.getMessages(page, type)) {
                 is APIResult.Success -> {
                     // True when the page came back empty, which is taken as the end of the list.
-                    val more = result.data.messages.size == 0
+                    val noMore = result.data.messages.size == 0
                     // Page 1 replaces the whole list and records the view time. Any later page is
                     // appended.
                     if (page == 1) {
@@ -50,7 +50,7 @@ class MessageViewModel : BaseViewModel() {
                     // Set at once, so the NO_MORE_DATA posted after it does not replace it unseen.
                     _refreshState.value = RefreshState.successOf(page)
                     // An empty page posts NO_MORE_DATA after its success state.
-                    if (more) {
+                    if (noMore) {
                         _refreshState.postValue(RefreshState.NO_MORE_DATA)
                     }
                 }

@@ -73,7 +73,7 @@ class WalletMoneyFragment : BaseAppFragment() {
         tv_withdrawal.setOnClickListener {
             val bundle = Bundle()
             // The value is null until walletInfo has emitted, and the extra is then null.
-            bundle.putSerializable("EXTRA_WALLET_INFO", mViewModel.walletInfo.value)
+            bundle.putSerializable(WithdrawalActivity.EXTRA_WALLET_INFO, mViewModel.walletInfo.value)
             // When the fragment has no activity, the click does nothing.
             activity?.let { activity ->
                 val intent = Intent(activity, WithdrawalActivity::class.java)

@@ -79,9 +79,9 @@ class WithdrawalActivity : BaseAppActivity() {
             ToastUtils2.show(this, "请输入提现金额")
             return
         }
-        val f = text.toFloat()
+        val amount = text.toFloat()
         // An amount equal to the balance is accepted; only a strictly larger amount is refused.
-        if (f > walletInfo!!.balance) {
+        if (amount > walletInfo!!.balance) {
             ToastUtils2.show(this, "超过最大可提现金额")
         } else {
             val account = withdrawalConfig?.rc_account
@@ -91,7 +91,7 @@ class WithdrawalActivity : BaseAppActivity() {
                 ToastUtils2.show(this, "请先绑定提现账户")
                 startEditAccount(false)
             } else {
-                viewModel.requestWithdrawal(f, account.id)
+                viewModel.requestWithdrawal(amount, account.id)
             }
         }
     }
@@ -113,9 +113,9 @@ class WithdrawalActivity : BaseAppActivity() {
 
     private fun startEditAccount(edit: Boolean) {
         Bundle().apply {
-            putBoolean("EXTRA_IS_EDIT", edit)
+            putBoolean(EditWithdrawalAccountActivity.IS_EDIT, edit)
             // With no bound account this puts the string "null", not an absent extra.
-            putString("EXTRA_IS_ID", withdrawalConfig?.rc_account?.id.toString())
+            putString(EditWithdrawalAccountActivity.ID_EXTRA, withdrawalConfig?.rc_account?.id.toString())
         }.also {
             startActivityForResult(
                 Intent(this, EditWithdrawalAccountActivity::class.java).putExtras(it),
@@ -129,7 +129,7 @@ class WithdrawalActivity : BaseAppActivity() {
         // leaves the current config untouched.
         if (requestCode == REQUEST_CODE_WITHDRAWAL) {
             if (resultCode == RESULT_OK) {
-                data?.getSerializableExtra("EXTRA_NEW_ACCOUNT")?.let {
+                data?.getSerializableExtra(EditWithdrawalAccountActivity.NEW_ACCOUNT_EXTRA)?.let {
                     // The returned object replaces the whole config, not just the account.
                     withdrawalConfig = it as WithdrawalConfig
                     updateAccountViews()

@@ -75,7 +75,7 @@ class YuanStoneActivity : BaseAppActivity() {
     }
 
     /**
-     * Page 1 replaces the list through f; any other page is appended to what is already shown.
+     * Page 1 replaces the list; any other page is appended to what is already shown.
      */
     private fun showRecords(list: List<CommWalletItem>) {
         if (adapter.page == 1) {

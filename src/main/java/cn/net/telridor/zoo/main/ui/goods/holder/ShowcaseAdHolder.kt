@@ -29,11 +29,11 @@ class ShowcaseAdHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
         }.run { setupBanner(this, (bean.data as HomeShowcaseGroup).banners) }
     }
 
-    private fun setupBanner(adBanner: Banner<String, MyImageCreator>, imgUrls: List<CommonBannerOrService>, showState: Boolean = true) {
+    private fun setupBanner(adBanner: Banner<String, MyImageCreator>, banners: List<CommonBannerOrService>, showState: Boolean = true) {
         val images: MutableList<String> = mutableListOf()
-        // images keeps the order of imgUrls, so a click index maps back to the matching entry.
-        for (i in imgUrls) {
-            images.add(i.icon)
+        // images keeps the order of banners, so a click index maps back to the matching entry.
+        for (banner in banners) {
+            images.add(banner.icon)
         }
         adBanner.apply {
             setIndicator(CircleIndicator(context))
@@ -42,7 +42,7 @@ class ShowcaseAdHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
             isAutoLoop(true)
             // The click listener is only attached when showState is true, which is the default.
             if (showState) setOnBannerListener { _, it ->
-                val service = imgUrls[it]
+                val service = banners[it]
                 AccountRepository.navigateWithRelayData(this@ShowcaseAdHolder.itemView.context, service)
             }
             // Waits 3000 ms between pages.

@@ -20,14 +20,14 @@ class ShowcaseGoodHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
 
     override fun bindData(data: SatelLinkDataWrapper<ShowcaseData>, position: Int) {
         // 类型转化
-        val data1: BlindBox = (data.data ?: return) as BlindBox
+        val box: BlindBox = (data.data ?: return) as BlindBox
 
         // The yuan sign is prepended before formatting, so the price arrives without a currency
         // symbol.
-        val price: Spannable = StringUtils.formatYuanSymbol("¥${data1.price}")
+        val price: Spannable = StringUtils.formatYuanSymbol("¥${box.price}")
         itemView.findViewById<TextView>(R.id.tv_price).text = price
-        itemView.findViewById<TextView>(R.id.tv_name).text = data1.title
+        itemView.findViewById<TextView>(R.id.tv_name).text = box.title
         val imageView = itemView.findViewById<ImageView>(R.id.iv_oo_shop)
-        ImageLoader.loadImage(imageView, data1.image)
+        ImageLoader.loadImage(imageView, box.image)
     }
 }
