@@ -18,7 +18,7 @@ import app.router.RouteLauncher
 import lib.ui.view.gone
 import framework.app.core.feature.box.widget.registerFoldLeft
 import lib.ui.view.show
-import framework.app.core.feature.box.widget.ViewPagerHelper as PagerInit
+import framework.app.core.feature.box.widget.ViewPagerHelper
 import kotlinx.android.synthetic.main.activity_box_info.*
 
 class BoxInfoActivity : BaseAppActivity() {
@@ -51,7 +51,7 @@ class BoxInfoActivity : BaseAppActivity() {
         // Dismissed when the request ends, also when it fails and no config arrives.
         showLoadingDialog()
         viewModel.loadBoxDetail().invokeOnCompletion { dismissLoadingDialog() }
-        PagerInit.registerQieFu(vp_box)
+        ViewPagerHelper.registerQieFu(vp_box)
         vp_box.registerFoldLeft()
         vp_box.adapter = mAdapter
         // Keeps up to five pages on each side of the current one alive, so nearby boxes are not

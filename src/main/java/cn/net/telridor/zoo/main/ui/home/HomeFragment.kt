@@ -55,9 +55,8 @@ import app.account.AccountRepository
 import app.account.PopupManager
 import app.home.listener.HomeFlipperAnimatorListener
 import app.home.listener.HomeTabSelectionListener
-import framework.app.core.feature.box.widget.ViewPagerHelper as ShowcasePagerHelper
+import framework.app.core.feature.box.widget.ViewPagerHelper
 import app.ui.dialog.BoxPayDialog
-import app.base.utils.ScreenUtil as DensityUtils
 
 /**
  * 首页
@@ -258,8 +257,7 @@ class HomeFragment : BaseAppFragment() {
 
         // Only the unread badge is updated here. The page is not reloaded.
         LiveEventBus.get(MessageRefresh::class.java).observe(this) {
-            val view = sticky_message_point_view
-            AccountRepository.updateUnreadBadge(view)
+            AccountRepository.updateUnreadBadge(sticky_message_point_view)
         }
 
         // A coupon picked on the coupon page applies to this page's pay sheet while it is open.
@@ -269,7 +267,7 @@ class HomeFragment : BaseAppFragment() {
     }
 
     private fun initShowCaseViews() {
-        ShowcasePagerHelper.setup(showcase_view_pager)
+        ViewPagerHelper.setup(showcase_view_pager)
         mShowcaseAdapter = HomeShowCasePagerAdapter(this)
         showcase_view_pager.adapter = mShowcaseAdapter
         TabLayoutMediator(showcase_tab_layout, showcase_view_pager) { tab, position ->
@@ -299,12 +297,11 @@ class HomeFragment : BaseAppFragment() {
         // region ooLayout
         rv_oo.layoutManager = GridLayoutManager(mContext, 2)
         rv_oo.adapter = mRvOoAdapter
-        rv_oo.addItemDecoration(GridSpacingItemDecoration(2, DensityUtils.dpToPx(10f), false))
+        rv_oo.addItemDecoration(GridSpacingItemDecoration(2, ScreenUtils.dpToPx(10f), false))
         // endregion
 
         // 底部Icon
-        val ll = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        rv_home_icon.layoutManager = ll
+        rv_home_icon.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         rv_home_icon.adapter = mHomeIconAdapter
         rv_home_icon.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -338,8 +335,7 @@ class HomeFragment : BaseAppFragment() {
             // A single pull reloads the page info and the box page, and updates the unread badge.
             mViewModel.loadPageInfo()
             mBoxViewModel.loadBoxPage()
-            val view = sticky_message_point_view
-            AccountRepository.updateUnreadBadge(view)
+            AccountRepository.updateUnreadBadge(sticky_message_point_view)
         }
         // endregion
 

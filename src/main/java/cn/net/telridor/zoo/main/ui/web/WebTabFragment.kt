@@ -24,7 +24,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.common.AppLogger
 import lib.ui.view.hide
 import lib.ui.view.show
-import lib.app.main.module.feature.share.ShareHelper as ShareDialogHelper
 import lib.app.main.module.feature.share.ShareHelper
 import app.utils.VibrateHelper as VibratorHelper
 import app.ui.dialog.BoxPayDialog
@@ -176,7 +175,7 @@ class WebTabFragment : BaseAppFragment() {
             // otherwise the content is not shown.
             if (it.shareNow && lifecycle.currentState == Lifecycle.State.RESUMED) {
                 val shareAction = ShareHelper.createShareAction(context, it.webShareContent)
-                ShareDialogHelper.show(shareAction, childFragmentManager)
+                ShareHelper.show(shareAction, childFragmentManager)
             }
         }
     }

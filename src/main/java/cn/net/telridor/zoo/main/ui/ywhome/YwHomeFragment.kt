@@ -11,11 +11,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.net.hosts.WebUrls
-import framework.app.core.feature.box.widget.ViewPagerHelper as ShowcasePagerHelper
+import framework.app.core.feature.box.widget.ViewPagerHelper
 import lib.app.main.home.feature.tab.listener.ShowcaseTabListener
 import app.location.CityManager
 import app.router.RouteLauncher
-import framework.app.core.feature.box.widget.ViewPagerHelper as ViewPagerSetup
 
 /**
  * 首页
@@ -52,10 +51,10 @@ class YwHomeFragment : BaseAppFragment() {
      * 设置首页切换的视图
      */
     private fun initShowCaseViews() {
-        ShowcasePagerHelper.setUp(requireView().findViewById(R.id.home_view_pager))
+        ViewPagerHelper.setUp(requireView().findViewById(R.id.home_view_pager))
         mShowcaseAdapter = HomeItemPagerAdapter(this)
 
-        ViewPagerSetup.setup(requireView().findViewById(R.id.home_view_pager))
+        ViewPagerHelper.setup(requireView().findViewById(R.id.home_view_pager))
         requireView().findViewById<ViewPager2>(R.id.home_view_pager).adapter = mShowcaseAdapter
 
         TabLayoutMediator(

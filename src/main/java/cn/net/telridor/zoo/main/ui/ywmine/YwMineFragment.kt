@@ -23,7 +23,6 @@ import app.account.AccountRepository
 import modules.app.main.core.logic.ad.callback.AdCallback
 import support.core.ads.banner.BannerAdHelper
 import modules.common.ad.config.AdConfig
-import app.base.utils.ScreenUtil as DensityUtils
 import app.base.utils.ScreenUtil
 import lib.ui.view.ViewVisibility
 import framework.app.base.core.ui.image.loader.load
@@ -162,8 +161,8 @@ class YwMineFragment : BaseAppFragment(), MineTabsAdapter.OnMineTabClickListener
         }
         val context = requireContext()
         // banner width in dp: screen width minus a 30dp margin
-        val width = DensityUtils.px2dp(context, ScreenUtil.screenWidth(requireContext()) - DensityUtils.dp2px(requireContext(), 30))
-        AdConfig.BannerSize.setWidth(width.toInt())
+        val width = ScreenUtil.px2dp(context, ScreenUtil.screenWidth(requireContext()) - ScreenUtil.dp2px(requireContext(), 30))
+        AdConfig.BannerSize.setWidth(width)
         AdConfig.BannerSize.setHeight(0)
 
     }

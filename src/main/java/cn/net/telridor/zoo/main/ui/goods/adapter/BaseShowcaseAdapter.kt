@@ -77,14 +77,13 @@ abstract class BaseShowcaseAdapter :
         viewType: Int
     ): BaseShowCaseViewHolder {
 
-        val holder: BaseShowCaseViewHolder = if (viewType == DataType.SATELLINK.value) {
+        return if (viewType == DataType.SATELLINK.value) {
             LayoutInflater.from(parent.context).inflate(R.layout.item_view_mine_showcase_ad, parent, false).run{
                 ShowcaseAdHolder(this)
             }
         } else {
             createItemViewHolder(parent, viewType)
         }
-        return holder
     }
 
 

@@ -81,7 +81,7 @@ class PrivilegeGroupTitleDecoration (private val context: Context) : RecyclerVie
         val tag = tagListener.invoke(firstVisibleItemPosition)
         // The band stops at the first visible item's bottom, so it is pushed up as that item
         // scrolls off. Example: top 0, headerHeight 150, view.bottom 90 gives bottom 90.
-        val bottom = min((top.toFloat() + headerHeight), view.bottom.toFloat())
+        val bottom = min((top + headerHeight), view.bottom.toFloat())
         canvas.drawRect(0f, top, right, bottom, backgroundPaint)
         textPaint.getTextBounds(tag, 0, tag.length, textBounds)
         canvas.drawText(tag, left + textPaint.textSize, bottom - headerHeight/2+textBounds.height()/2, textPaint)

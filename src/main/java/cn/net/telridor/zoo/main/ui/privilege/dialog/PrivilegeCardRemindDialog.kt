@@ -24,7 +24,6 @@ class PrivilegeCardRemindDialog : DialogFragment() {
         // Both buttons send the same event and page name, differing only in element name; each
         // tracks before dismissing.
         view.btn_buy.setOnClickListener {
-            activity
             Analytics.event("WindowElementClick")
                 .put(GIOEventKeys.Common.pageName, "权益页免费领卡弹窗")
                 .put(GIOEventKeys.Common.elementName, "免费领卡")
