@@ -11,27 +11,23 @@ import kotlinx.android.synthetic.main.activity_level.*
 
 class LevelActivity : BaseAppActivity() {
 
-    // These Lazy holders must stay declared above the delegated properties at the bottom.
-    // Initializers run in declaration order, so a delegate read before its holder is set would be
-    // null.
-    private val mMedalAdapter: Lazy<MedalAdapter> = lazy { MedalAdapter() }
+    private val medalAdapter by lazy { MedalAdapter() }
     // Each RecyclerView gets its own manager, because one LayoutManager cannot be attached to two
     // RecyclerViews at once.
-    private val mMedalLayoutManager = lazy {
+    private val medalLayoutManager by lazy {
         LinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
     }
-    private val mLevelListAdapter: Lazy<LevelListAdapter> = lazy { LevelListAdapter() }
-    private val mLevelListLayoutManager = lazy {
+    private val levelListAdapter by lazy { LevelListAdapter() }
+    private val levelListLayoutManager by lazy {
         LinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
     }
 
-    private val mLevelPermissionAdapter: Lazy<LevelPermissionAdapter> =
-        lazy { LevelPermissionAdapter() }
-    private val mLevelPermissionLayoutManager = lazy {
+    private val levelPermissionAdapter by lazy { LevelPermissionAdapter() }
+    private val levelPermissionLayoutManager by lazy {
         LinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
@@ -63,11 +59,4 @@ class LevelActivity : BaseAppActivity() {
     }
 
     override fun getPageTitle(): String = "我的等级"
-
-    private val medalAdapter: MedalAdapter by mMedalAdapter
-    private val medalLayoutManager: LinearLayoutManager by mMedalLayoutManager
-    private val levelListAdapter: LevelListAdapter by mLevelListAdapter
-    private val levelListLayoutManager: LinearLayoutManager by mLevelListLayoutManager
-    private val levelPermissionAdapter: LevelPermissionAdapter by mLevelPermissionAdapter
-    private val levelPermissionLayoutManager: LinearLayoutManager by mLevelPermissionLayoutManager
 }
