@@ -35,6 +35,7 @@ import app.ui.box.listener.BoxPageConfirmListener
 import app.ui.box.listener.BoxPageDismissListener
 import app.ui.box.listener.BoxPageTabListener
 import app.ui.dialog.BoxPayDialog
+import media.player.core.PreferenceEditor
 import media.player.core.PreferenceManager
 import kotlinx.android.synthetic.main.fragment_box_page.*
 import kotlinx.android.synthetic.main.tab_box_fragment.view.*
@@ -194,7 +195,7 @@ class BoxPageActivity : BaseAppActivity() {
             if (PreferenceManager.getEditor().getCurrentSongId() != DEFAULT_MUSIC_ID) {
                 PreferenceManager.getEditor().playSong(DEFAULT_MUSIC_ID)
             }
-            PreferenceManager.getEditor().setPlayMode(200, true)
+            PreferenceManager.getEditor().setPlayMode(PreferenceEditor.PLAY_MODE_REPEAT_ONE, true)
         }
 
         if (config?.receive_status != 0) {

@@ -45,7 +45,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhpan.bannerview.BannerViewPager
 import kotlinx.android.synthetic.main.fragment_home.*
-import app.base.utils.ScreenUtil as ScreenUtils
+import app.base.utils.ScreenUtil
 import lib.ui.view.hide
 import lib.ui.view.show
 import framework.app.base.core.ui.image.loader.display
@@ -212,8 +212,8 @@ class HomeFragment : BaseAppFragment() {
         home_top_banner.disallowParentInterceptDownEvent(true)
         home_top_banner.setAdapter(HomeTopBannerAdapter())
             .setLifecycleRegistry(lifecycle)
-            .setIndicatorHeight(ScreenUtils.dp2px(home_top_banner, 2))
-            .setIndicatorSliderWidth(ScreenUtils.dp2px(home_top_banner, 15))
+            .setIndicatorHeight(ScreenUtil.dp2px(home_top_banner, 2))
+            .setIndicatorSliderWidth(ScreenUtil.dp2px(home_top_banner, 15))
             .setOnPageClickListener { _, position ->
                 val data = home_top_banner.data[position] as CommonBannerOrService
                 AccountRepository.navigateWithRelayData(home_top_banner.context, data)
@@ -223,8 +223,8 @@ class HomeFragment : BaseAppFragment() {
         home_event_banner.disallowParentInterceptDownEvent(true)
         home_event_banner.setAdapter(HomeEventBannerAdapter())
             .setLifecycleRegistry(lifecycle)
-            .setIndicatorHeight(ScreenUtils.dp2px(home_event_banner, 2))
-            .setIndicatorSliderWidth(ScreenUtils.dp2px(home_event_banner, 15))
+            .setIndicatorHeight(ScreenUtil.dp2px(home_event_banner, 2))
+            .setIndicatorSliderWidth(ScreenUtil.dp2px(home_event_banner, 15))
             .setOnPageClickListener { v, position ->
                 val data = home_event_banner.data[position] as CommonBannerOrService
                 AccountRepository.navigateWithRelayData(home_event_banner.context, data)
@@ -297,7 +297,7 @@ class HomeFragment : BaseAppFragment() {
         // region ooLayout
         rv_oo.layoutManager = GridLayoutManager(mContext, 2)
         rv_oo.adapter = mRvOoAdapter
-        rv_oo.addItemDecoration(GridSpacingItemDecoration(2, ScreenUtils.dpToPx(10f), false))
+        rv_oo.addItemDecoration(GridSpacingItemDecoration(2, ScreenUtil.dpToPx(10f), false))
         // endregion
 
         // 底部Icon

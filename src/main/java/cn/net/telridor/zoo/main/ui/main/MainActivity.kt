@@ -13,7 +13,7 @@ import cn.net.telridor.zoo.main.ui.BaseAppActivity
 import cn.net.telridor.zoo.main.ui.main.adapter.MainPageTabAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.account.AppConfigManager
-import shared.app.main.core.kit.util.StatusBarHelper as StatusBarSetup
+import shared.app.main.core.kit.util.StatusBarHelper
 import kit.app.zoo.main.support.tab.binder.MainTabBinder
 import app.umeng.UmengManager
 import core.common.lib.kit.coroutine.AppScope
@@ -70,7 +70,7 @@ class MainActivity : BaseAppActivity() {
 
         tv_retry.setOnClickListener(::onRetryClick)
 
-        StatusBarSetup.apply(this)
+        StatusBarHelper.apply(this)
     }
 
     override fun bindData() {

@@ -32,8 +32,8 @@ import com.zhpan.bannerview.BannerViewPager
 
 import kotlinx.android.synthetic.main.fragment_privilege_tab.*
 
-import app.router.RouteLauncher as AppRouter
-import app.base.utils.ScreenUtil as DisplayUtils
+import app.router.RouteLauncher
+import app.base.utils.ScreenUtil
 import shared.app.module.main.core.account.LoginHelper
 import shared.app.module.main.core.tracking.gio.GioTracker
 
@@ -91,7 +91,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
         } else if (!LoginHelper.hasCard()) {
             showNeedBuyCardDialog()
         } else {
-            activity?.let { AppRouter.open(it, privilege.target) }
+            activity?.let { RouteLauncher.open(it, privilege.target) }
         }
     }
 
@@ -151,7 +151,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
         // 161px.
         val params = mBannerViewPager.layoutParams
         // Banner height keeps a 640:100 ratio of the screen width minus the side margin
-        params.height = ((DisplayUtils.screenWidth(BaseApplication.CONTEXT) - DisplayUtils.dp2px(BaseApplication.CONTEXT, 15)) * 100f / 640).toInt()
+        params.height = ((ScreenUtil.screenWidth(BaseApplication.CONTEXT) - ScreenUtil.dp2px(BaseApplication.CONTEXT, 15)) * 100f / 640).toInt()
         mBannerViewPager.layoutParams = params
 
         mBannerViewPager.setCanLoop(true)
@@ -209,7 +209,7 @@ class PrivilegeTabFragment : BaseAppFragment(), PrivilegeGroupsAdapter.OnPrivile
     }
 
     override fun onBannerClick(service: PrivilegeService, position: Int) {
-        activity?.let { AppRouter.open(it, service.target) }
+        activity?.let { RouteLauncher.open(it, service.target) }
         GioTracker.track("ElementClick")
                 .eventVar(GIOEventKeys.Common.pageName, getPageName())
                 .eventVar(GIOEventKeys.Common.pageModule, "banner位")

@@ -3,7 +3,7 @@ package cn.net.telridor.zoo.main.ui.privilege
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.account.repository.PrivilegePageRepository as PrivilegeRepository
+import app.account.repository.PrivilegePageRepository
 import cn.briletia.gumpert.common.base.BaseViewModel
 import cn.briletia.gumpert.common.model.APIResult
 import cn.net.telridor.zoo.main.model.beans.PrivilegePageConfig
@@ -29,7 +29,7 @@ class PrivilegeTabViewModel : BaseViewModel() {
             _refreshState.postValue(RefreshState.REFRESHING)
         }
         viewModelScope.launch{
-            val result = PrivilegeRepository.loadPrivilegePageConfig(readCache)
+            val result = PrivilegePageRepository.loadPrivilegePageConfig(readCache)
             if (result is APIResult.Success){
                 mutableConfig.postValue(result.data)
                 if (!readCache){

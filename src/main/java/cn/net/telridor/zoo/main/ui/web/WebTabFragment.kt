@@ -25,7 +25,7 @@ import app.common.AppLogger
 import lib.ui.view.hide
 import lib.ui.view.show
 import lib.app.main.module.feature.share.ShareHelper
-import app.utils.VibrateHelper as VibratorHelper
+import app.utils.VibrateHelper
 import app.ui.dialog.BoxPayDialog
 import core.app.main.module.feature.web.AppWebViewPool
 import core.app.main.module.feature.web.WebViewDelegate
@@ -80,7 +80,7 @@ class WebTabFragment : BaseAppFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         AppWebViewPool.release(mWebViewDelegate)
-        VibratorHelper.with(BaseApplication.CONTEXT).cancel()
+        VibrateHelper.with(BaseApplication.CONTEXT).cancel()
         AppLogger.log("AppWebViewPool", "onDestroyView " + mWebViewDelegate)
     }
 

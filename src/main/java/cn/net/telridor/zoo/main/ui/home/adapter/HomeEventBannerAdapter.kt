@@ -6,7 +6,7 @@ import cn.net.telridor.zoo.main.model.beans.CommonBannerOrService
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import framework.app.base.core.ui.image.loader.ImageLoader
-import app.base.utils.ScreenUtil as ScreenUtils
+import app.base.utils.ScreenUtil
 
 /**
  * 首页活动Banner适配器
@@ -29,7 +29,7 @@ class HomeEventBannerAdapter() :
             ImageLoader.loadForRoundCornersImage(
                 imageView,
                 data.icon,
-                ScreenUtils.getScreenWidth() - 30
+                ScreenUtil.getScreenWidth() - 30
             )
     }
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.router.RouteLauncher
 import framework.app.base.core.ui.image.loader.ImageLoader
-import app.base.utils.ScreenUtil as ScreenUtils
+import app.base.utils.ScreenUtil
 
 /**
  * 首页icon的adapter
@@ -32,7 +32,7 @@ class HomeIconAdapter : BaseQuickAdapter<CommonBannerOrService, BaseViewHolder>(
         //加载图片
         val imageView = holder.getView<ImageView>(R.id.iv_home_icon_event)
         // One fifth of the remaining width; integer division drops any remainder.
-        ImageLoader.loadForRoundCornersImage(imageView,item.icon,(ScreenUtils.getScreenWidth()- SizeUtils.dp2px(70f))/5)
+        ImageLoader.loadForRoundCornersImage(imageView,item.icon,(ScreenUtil.getScreenWidth()- SizeUtils.dp2px(70f))/5)
         //文字
         holder.setText(R.id.tv_title, item.title)
         // Title and subtitle are set on every bind so recycled rows never keep old text.

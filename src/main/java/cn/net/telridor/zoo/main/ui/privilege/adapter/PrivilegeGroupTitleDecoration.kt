@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.utils.ScreenUtil as DisplayUtils
+import app.base.utils.ScreenUtil
 import cn.net.telridor.zoo.R
 import kotlin.math.min
 
@@ -17,7 +17,7 @@ import kotlin.math.min
  * must be assigned before the first draw, or the lateinit access throws.
  */
 class PrivilegeGroupTitleDecoration (private val context: Context) : RecyclerView.ItemDecoration(){
-    private val headerHeight = DisplayUtils.dp2px(context, 50)
+    private val headerHeight = ScreenUtil.dp2px(context, 50)
     private val backgroundPaint = Paint()
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textBounds = Rect()

@@ -3,7 +3,7 @@ package cn.net.telridor.zoo.main.ui.privilege.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import lib.ui.view.ViewVisibility as ViewVisibilityUtils
+import lib.ui.view.ViewVisibility
 import framework.app.base.core.ui.image.loader.ImageLoader
 import cn.briletia.gumpert.common.utils.StringUtils
 import cn.net.telridor.zoo.R
@@ -58,10 +58,10 @@ class PrivilegeNavAdapter: BaseRecyclerViewAdapter<PrivilegesGroup, PrivilegeNav
                 // name.
                 itemView.findViewById<PrivilegeNavTextView>(R.id.tv_group_name).text = ""
                 ImageLoader.load(itemView.findViewById(R.id.iv_group_icon), data.name_img)
-                ViewVisibilityUtils.show(itemView.findViewById(R.id.iv_group_icon))
+                ViewVisibility.show(itemView.findViewById(R.id.iv_group_icon))
             }else{
                 itemView.findViewById<PrivilegeNavTextView>(R.id.tv_group_name).text = data.name
-                ViewVisibilityUtils.hide(itemView.findViewById(R.id.iv_group_icon))
+                ViewVisibility.hide(itemView.findViewById(R.id.iv_group_icon))
             }
             // The selected item gets BOTH, the item just above UP, the item just below DOWN, and
             // all others NEITHER.
