@@ -18,8 +18,6 @@ object ViewPagerHelper {
         (pager.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
     }
 
-    fun setUp(pager: ViewPager2) = setup(pager)
-
     /** Lets the neighbouring pages peek in at both sides of the current one. */
     fun registerQieFu(pager: ViewPager2) {
         setup(pager)

@@ -51,7 +51,6 @@ class YwHomeFragment : BaseAppFragment() {
      * 设置首页切换的视图
      */
     private fun initShowCaseViews() {
-        ViewPagerHelper.setUp(requireView().findViewById(R.id.home_view_pager))
         mShowcaseAdapter = HomeItemPagerAdapter(this)
 
         ViewPagerHelper.setup(requireView().findViewById(R.id.home_view_pager))
